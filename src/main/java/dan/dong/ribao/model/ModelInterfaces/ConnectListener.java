@@ -1,0 +1,7 @@
+package dan.dong.ribao.model.ModelInterfaces;
+
+/**
+ * Holds no members.
+ */
+public class ConnectListener {
+}

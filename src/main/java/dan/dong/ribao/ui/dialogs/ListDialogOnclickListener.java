@@ -1,0 +1,10 @@
+package dan.dong.ribao.ui.dialogs;
+
+import java.util.List;
+
+public interface ListDialogOnclickListener {
+    /**
+     * The second argument receives the full option list; SingleListDialog always passes null.
+     */
+    public abstract void listDialogClick(ListDialogOption option, List<ListDialogOption> options);
+}
