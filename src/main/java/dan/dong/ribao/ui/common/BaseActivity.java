@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.microquation.linkedme.android.LinkedME;
@@ -89,6 +91,13 @@ public abstract class BaseActivity extends SupportActivity implements TitleView.
             default:
                 break;
         }
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Views are bound as soon as the layout is set, before initData and initWidget touch them.
+        ButterKnife.inject(this);
     }
 
     @Override
