@@ -29,7 +29,6 @@ public class ImageLoaderManager {
     private static ImageLoaderManager sSingleton;
 
     private Picasso mPicasso;
-    private Context mAppContext;
 
     public static synchronized ImageLoaderManager getSingleton() {
         if (sSingleton == null) {
@@ -80,17 +79,10 @@ public class ImageLoaderManager {
         request.into(imageView);
     }
 
-    /**
-     * One Picasso per application context, so a new application (as in each test) gets its own.
-     */
     private synchronized Picasso picasso(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (mPicasso == null || mAppContext != appContext) {
-            if (mPicasso != null) {
-                mPicasso.shutdown();
-            }
-            mAppContext = appContext;
-            mPicasso = new Picasso.Builder(appContext).downloader(new HttpDownloader()).build();
+        if (mPicasso == null) {
+            mPicasso = new Picasso.Builder(context.getApplicationContext())
+                    .downloader(new HttpDownloader()).build();
         }
         return mPicasso;
     }
