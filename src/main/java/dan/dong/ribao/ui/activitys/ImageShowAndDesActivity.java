@@ -101,7 +101,7 @@ public class ImageShowAndDesActivity extends BaseActivity implements
         switch (v.getId()) {
 		case R.id.tocomment_tv:
 			if (list != null && list.size() > 0) {
-				Intent mIntent = new Intent(this, CommentListActivity.class);
+				Intent mIntent = new Intent(this, NewCommentListActivity.class);
 				mIntent.putExtra("contentid", contentId);
 				startActivity(mIntent);
 			} else {

@@ -196,7 +196,7 @@ public class WebViewActivity extends BaseActivity implements ContentWebView {
 				startActivity(intent);
 				return;
 			}
-			Intent intent = new Intent(this, CommentListActivity.class);
+			Intent intent = new Intent(this, NewCommentListActivity.class);
 			intent.putExtra("contentid", contentId);
 			startActivity(intent);
 
