@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -34,7 +35,10 @@ public abstract class ServerTest
         server.reset();
     }
 
-    /** Runs the main looper until the condition holds: HTTP replies arrive on a worker thread, then on the main looper. */
+    /**
+     * Runs the main looper, moving the clock on in small steps, until the condition holds: HTTP replies arrive
+     * on a worker thread, then on the main looper; pictures come through a looper of their own.
+     */
     public static void waitFor(Callable<Boolean> condition)
     {
         long end = System.currentTimeMillis() + 10000;
@@ -46,7 +50,7 @@ public abstract class ServerTest
                 {
                     fail("timed out waiting");
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);
             }
         }

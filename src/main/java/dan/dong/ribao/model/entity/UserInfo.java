@@ -86,6 +86,11 @@ public class UserInfo
         return headIcon;
     }
 
+    public void setHeadIcon(String headIcon)
+    {
+        this.headIcon = headIcon;
+    }
+
     public void setAdmin(boolean admin)
     {
         this.admin = admin;
