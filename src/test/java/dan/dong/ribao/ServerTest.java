@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import dan.dong.ribao.model.ModelInterfaces.SubmitListener;
+import dan.dong.ribao.model.entity.ErrorMessge;
+import dan.dong.ribao.model.entity.UserInfo;
+import dan.dong.ribao.model.impl.LoginModelImpl;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.kymjs.kjframe.KJDB;
 import org.robolectric.RobolectricTestRunner;
 
 import server.ReplacementServer;
@@ -21,6 +27,10 @@ import server.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest
 {
+    /** Seed accounts: a reader (vipType 0) and an editor (vipType 1). */
+    public static final String READER = "13800000001", READER_PASSWORD = "reader123";
+    public static final String EDITOR = "13900000002", EDITOR_PASSWORD = "editor123";
+
     protected static ReplacementServer server;
 
     @BeforeClass
@@ -33,6 +43,31 @@ public abstract class ServerTest
     public void resetServer()
     {
         server.reset();
+    }
+
+    /** Logs in through the app's own LoginModelImpl, as the login screen does, and waits for the stored user. */
+    public static void login(String mobile, String password)
+    {
+        new LoginModelImpl().submitDatas(new SubmitListener()
+        {
+            @Override
+            public void submitDataSuccess(String message)
+            {
+            }
+
+            @Override
+            public void submitDataFail(int errorCode, String message)
+            {
+                fail(message);
+            }
+
+            @Override
+            public void submitDataFail(ErrorMessge error)
+            {
+                fail(error.message);
+            }
+        }, mobile, password, "", "ANDROID", "", "");
+        waitFor(() -> !KJDB.create().findAll(UserInfo.class).isEmpty());
     }
 
     /**
