@@ -27,7 +27,7 @@ public class LoginModelImpl extends BaseModel implements SubmitDataModel {
 		// are user name and password.
 		ErrorMessge errorMessge = checkArgs(paramers[0], paramers[1]);
 		if (errorMessge != null) {
-			listener.submitDataFail(errorMessge.errorCode, errorMessge.message);
+			listener.submitDataFail(errorMessge);
 		} else {
 			// 从服务器加载数据
 			final String url = Config.LOGIN;
