@@ -125,7 +125,7 @@ public class WebViewActivity extends BaseActivity implements ContentWebView {
 		// The stored text size key maps to a zoom percent: "1" gives 90, "2" 120, "3" 140, "4"
 		// 160. Any other value leaves the WebView default.
 		SharedPreferences sharedPreferences = getSharedPreferences("textsizefrom", Context.MODE_PRIVATE);
-		String textsize = sharedPreferences.getString("textsize", "1");
+		String textsize = sharedPreferences.getString("textsize", "2");
 		if (textsize.equals("1")) {
 			settings.setTextZoom(90);
 		} else if (textsize.equals("2")) {

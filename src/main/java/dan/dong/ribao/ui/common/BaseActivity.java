@@ -341,6 +341,7 @@ public abstract class BaseActivity extends SupportActivity implements TitleView.
                         // below swallows.
                         if (showType.equals("1")) {
                             it.setClass(BaseActivity.this, WebViewActivity.class);
+                            it.putExtra("contentid", Integer.parseInt(contentId));// WebViewActivity reads an int id
                         } else {
                             it.setClass(BaseActivity.this, ImageShowAndDesActivity.class);
                             ArrayList<String> urls = new ArrayList<>();
