@@ -59,8 +59,8 @@ public class MenuPresenter extends BasePresenter<MenuInfo> {
             menuLevelView.setRecyclerAdapter(mMenuAdapter);
             menuLevelView.isLastLevel(isLast);
         }else{
-            mMenuAdapter=new MenuAdapter(mContext,menuInfos,itemClickListener);
-            mMenuAdapter.notifyDataSetChanged();
+            mMenuAdapter=new MenuAdapter(mContext,menuInfos,itemClickListener,isLast);
+            menuLevelView.setRecyclerAdapter(mMenuAdapter);
         }
     }
 
