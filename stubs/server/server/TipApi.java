@@ -110,19 +110,19 @@ public class TipApi extends Api
         return ok("爆料提交成功");
     }
 
-    /** All of the user's tips on page 1 (the client asks page 1 of size 1 and replaces its list). */
+    /** The user's tips, newest first, a page at a time. */
     static JsonObject mine(Req r)
     {
         State.User u = r.login();
         List<State.Tip> list = new ArrayList<State.Tip>();
         for (State.Tip t : r.st.tips)
         {
-            if (t.userId == u.id && r.i("start", 1) <= 1)
+            if (t.userId == u.id)
             {
                 list.add(0, t);
             }
         }
-        return list(r, list);
+        return list(r, page(r, list));
     }
 
     static State.Tip tip(Req r)

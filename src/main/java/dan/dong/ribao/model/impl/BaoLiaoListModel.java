@@ -29,7 +29,7 @@ import org.kymjs.kjframe.http.HttpCallBack;
 
 public class BaoLiaoListModel extends BaseModel {
 	private int startIndex;
-	private int pageSize = 1;
+	private int pageSize = 15;
 	
 	UploadPicListener mUploadPicListener;
 	private final int ZOOPPIC = 0;//压缩一张图片

@@ -92,14 +92,13 @@ public class BaoliaoListActivity extends BaseActivity implements BaoliaoListView
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Pull-down and load-more both call loadComments(true), so they hit the presenter
-                // the same way.
+                // Pull-down loads the first page afresh; load-more appends the next page.
                 mBasePresenter.loadComments(true);
             }
 
             @Override
             public void onLoadMore() {
-                mBasePresenter.loadComments(true);
+                mBasePresenter.loadComments(false);
             }
         });
 
