@@ -194,7 +194,7 @@ public class WenGaoPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             PictureInfo pictureInfo = mDatas.get(position);
             ImageLoaderManager.getSingleton().LoadFromFile(mContext,pictureInfo.getFilePath(),pic_iv, R.drawable.icon_error);
             desc_et.setTag(pictureInfo.getId());
-            desc_et.setText(pictureInfo.getText());
+            desc_et.setText(valueMap.get(pictureInfo.getId()));
 
 
             if(canEdit) {

@@ -82,6 +82,7 @@ public class WenGaoEditActivity extends BaseActivity implements
             canEdit = mWenGaoInfo.isIsDrafts();
             titleEt.setText(mWenGaoInfo.getTitle());
             styleTv.setText(mWenGaoInfo.getChannel());
+            hot_cb.setChecked(mWenGaoInfo.isHot());
 
         }
         mWenGaoPicAdapter.setCanEdit(canEdit);
