@@ -47,6 +47,10 @@ public class KJDB
         Application app = currentApplication();
         if (instance == null || instance.context != app)
         {
+            if (instance != null)
+            {
+                instance.db.close();
+            }
             instance = new KJDB(app);
         }
         return instance;
