@@ -89,17 +89,21 @@ public class AddressApi extends Api
         return ok(modify ? "修改成功" : "添加成功");
     }
 
+    /** The client shows notes joined by "、" and sends that text back whole: each part is a note. */
     static void addNote(Req r, int contactId, int userId, String text, String isOpen)
     {
-        if (!text.trim().isEmpty())
+        for (String part : text.split("、"))
         {
-            State.Note n = new State.Note();
-            n.id = r.st.newId();
-            n.addressBookId = contactId;
-            n.opUser = userId;
-            n.content = text.trim();
-            n.isOpen = isOpen;
-            r.st.notes.add(n);
+            if (!part.trim().isEmpty())
+            {
+                State.Note n = new State.Note();
+                n.id = r.st.newId();
+                n.addressBookId = contactId;
+                n.opUser = userId;
+                n.content = part.trim();
+                n.isOpen = isOpen;
+                r.st.notes.add(n);
+            }
         }
     }
 

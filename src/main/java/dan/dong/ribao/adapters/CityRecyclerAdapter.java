@@ -165,7 +165,7 @@ public class CityRecyclerAdapter extends RecyclerView.Adapter {
             sms_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mCityItemClickListener.smsClick(cityInfo.getTel());
+                    mCityItemClickListener.smsClick(cityInfo.getPhone());
                 }
             });
             tel_iv.setOnClickListener(new View.OnClickListener() {

@@ -192,7 +192,7 @@ public class AddressActivity extends BaseActivity implements AddressView, CityRe
 
 
     private void initOverlay() {
-
+        overlay = (TextView) findViewById(R.id.overlay_tv);
         mReady = true;
     }
 
