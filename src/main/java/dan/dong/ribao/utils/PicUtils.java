@@ -201,8 +201,7 @@ public class PicUtils {
         if (!pd.exists()) {
             pd.mkdir();
         }
-        // When the bitmap is smaller than fileMaxSize, nothing is written. The returned path then
-        // names a file that does not exist.
+        // A bitmap smaller than fileMaxSize is written at full quality.
         long fileSize = bitmap.getByteCount();
         if (fileSize >= fileMaxSize) {
             // These options are computed but never used in a decode. Only valueSize affects the
@@ -238,6 +237,12 @@ public class PicUtils {
                 }
             }
 
+        } else {
+            try (FileOutputStream out = new FileOutputStream(filepath)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return filepath;
     }

@@ -180,7 +180,7 @@ public class ChildFragment extends BaseFragment implements HomeRecyclerAdapter.I
             // The gallery gets the id as a String, while the web view branch passes it as its own
             // type.
             intent.putExtra("contentid", String.valueOf(newsInfo.getId()));
-            intent.putExtra("title", newsInfo.getSource());
+            intent.putExtra("title", newsInfo.getTitle());
             intent.putExtra("remark", newsInfo.getRemark());
             // Assumes at least one picture; an empty list throws here.
             intent.putExtra("iconurl", imageList.get(0));
