@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.app.AppCompatDelegate;
 
 import dan.dong.ribao.model.ModelInterfaces.SubmitListener;
 import dan.dong.ribao.model.entity.ErrorMessge;
@@ -39,10 +40,12 @@ public abstract class ServerTest
         server = ReplacementServer.start();
     }
 
+    /** Also day mode: the app's own setting (AUTO) follows the time of day, and the tests run as in the daytime. */
     @Before
     public void resetServer()
     {
         server.reset();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     /** Logs in through the app's own LoginModelImpl, as the login screen does, and waits for the stored user. */

@@ -12,7 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.app.AppCompatDelegate;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,6 @@ import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.kymjs.kjframe.KJDB;
 import org.robolectric.Robolectric;
@@ -52,12 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsJobsTest extends ServerTest
 {
     private static final int NIGHT_BACKGROUND = 0xFF1E1E1E;
-
-    @After
-    public void dayAgain()
-    {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-    }
 
     /** Home's My tab. */
     private static View myTab(HomeActivity home)
