@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -103,6 +104,20 @@ public class Api
     static String absolute(String picPath)
     {
         return picPath == null || picPath.isEmpty() ? "" : ReplacementServer.PIC_URL + picPath;
+    }
+
+    /** The records that keep holds, newest (last added) first. */
+    static <T> List<T> newestFirst(List<T> all, Predicate<T> keep)
+    {
+        List<T> list = new ArrayList<T>();
+        for (T t : all)
+        {
+            if (keep.test(t))
+            {
+                list.add(0, t);
+            }
+        }
+        return list;
     }
 
     /** start is a 1-based page, size its length; past the end an empty page. */

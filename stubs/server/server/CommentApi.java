@@ -4,7 +4,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -47,15 +46,9 @@ public class CommentApi extends Api
     /** Comments of a news item, newest first: the approved ones, the viewer's own, all for an admin. */
     static JsonObject list(Req r)
     {
-        List<State.Comment> list = new ArrayList<State.Comment>();
-        for (State.Comment c : r.st.comments)
-        {
-            boolean visible = c.checked == 1 || (r.user != null && (r.user.isAdmin || r.user.id == c.userId));
-            if (c.contentId == r.i("contentId", 0) && visible)
-            {
-                list.add(0, c);
-            }
-        }
+        int contentId = r.i("contentId", 0);
+        List<State.Comment> list = newestFirst(r.st.comments, c -> c.contentId == contentId
+                && (c.checked == 1 || (r.user != null && (r.user.isAdmin || r.user.id == c.userId))));
         JsonArray a = new JsonArray();
         for (State.Comment c : page(r, list))
         {
@@ -110,14 +103,7 @@ public class CommentApi extends Api
     static JsonObject mine(Req r)
     {
         State.User u = r.login();
-        List<State.Comment> list = new ArrayList<State.Comment>();
-        for (State.Comment c : r.st.comments)
-        {
-            if (c.userId == u.id)
-            {
-                list.add(0, c);
-            }
-        }
+        List<State.Comment> list = newestFirst(r.st.comments, c -> c.userId == u.id);
         JsonArray a = new JsonArray();
         for (State.Comment c : page(r, list))
         {

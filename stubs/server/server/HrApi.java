@@ -49,11 +49,7 @@ public class HrApi extends Api
 
     static JsonObject list(Req r)
     {
-        List<State.Job> all = new ArrayList<State.Job>();
-        for (State.Job j : r.st.jobs)
-        {
-            all.add(0, j);
-        }
+        List<State.Job> all = newestFirst(r.st.jobs, j -> true);
         JsonArray a = new JsonArray();
         for (State.Job j : page(r, all))
         {

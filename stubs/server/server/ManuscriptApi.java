@@ -67,14 +67,7 @@ public class ManuscriptApi extends Api
     static JsonObject mine(Req r)
     {
         State.User u = r.staff();
-        List<State.Manuscript> list = new ArrayList<State.Manuscript>();
-        for (State.Manuscript m : r.st.manuscripts)
-        {
-            if (m.userId == u.id)
-            {
-                list.add(0, m);
-            }
-        }
+        List<State.Manuscript> list = newestFirst(r.st.manuscripts, m -> m.userId == u.id);
         JsonArray a = new JsonArray();
         for (State.Manuscript m : page(r, list))
         {

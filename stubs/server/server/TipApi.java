@@ -71,15 +71,8 @@ public class TipApi extends Api
     static List<State.Tip> tips(Req r, String status, int useUserId)
     {
         r.staff();
-        List<State.Tip> list = new ArrayList<State.Tip>();
-        for (State.Tip t : r.st.tips)
-        {
-            boolean inStatus = status == null ? !"unused".equals(t.status) : status.equals(t.status);
-            if (inStatus && (useUserId == 0 || t.useUserId == useUserId))
-            {
-                list.add(0, t);
-            }
-        }
+        List<State.Tip> list = newestFirst(r.st.tips, t -> (status == null ? !"unused".equals(t.status)
+                : status.equals(t.status)) && (useUserId == 0 || t.useUserId == useUserId));
         return page(r, list);
     }
 
@@ -114,14 +107,7 @@ public class TipApi extends Api
     static JsonObject mine(Req r)
     {
         State.User u = r.login();
-        List<State.Tip> list = new ArrayList<State.Tip>();
-        for (State.Tip t : r.st.tips)
-        {
-            if (t.userId == u.id)
-            {
-                list.add(0, t);
-            }
-        }
+        List<State.Tip> list = newestFirst(r.st.tips, t -> t.userId == u.id);
         return list(r, page(r, list));
     }
 
