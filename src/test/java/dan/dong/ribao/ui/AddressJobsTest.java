@@ -180,8 +180,10 @@ public class AddressJobsTest extends ServerTest
         waitFor(() -> list() != before);
         assertEquals("Y", State.byId(server.state.contacts, 1003).flag);
         assertEquals(View.VISIBLE, row("王芳").findViewById(R.id.interview_iv).getVisibility());
+        CityRecyclerAdapter flagged = list();
         longPress("王芳", "取消采访");
-        waitFor(() -> "N".equals(State.byId(server.state.contacts, 1003).flag));
+        waitFor(() -> list() != flagged);
+        assertEquals("N", State.byId(server.state.contacts, 1003).flag);
     }
 
     @Test

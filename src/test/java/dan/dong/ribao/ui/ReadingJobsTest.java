@@ -152,8 +152,10 @@ public class ReadingJobsTest extends ServerTest
         waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.state.likes.get(article.getIntExtra("contentid", 0)).contains(1));
         ImageShowAndDesActivity gallery = Robolectric.buildActivity(ImageShowAndDesActivity.class, open(13, 1)).setup().get();
+        ShadowToast.reset();
         gallery.findViewById(R.id.agress_iv).performClick();
-        waitFor(() -> server.state.likes.containsKey(304));
+        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.state.likes.containsKey(304));
         gallery.findViewById(R.id.agress_iv).performClick();
         waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.state.likes.get(304).size());
