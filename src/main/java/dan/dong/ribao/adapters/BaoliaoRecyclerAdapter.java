@@ -131,13 +131,12 @@ public class BaoliaoRecyclerAdapter extends RecyclerView.Adapter<BaoliaoRecycler
             newpic_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
-                    // Reads the bound item's list when clicked, not at bind time; the viewer
-                    // always opens at index 0, whatever picture was tapped.
+                    // Reads the bound item's list when clicked, not at bind time.
                     mSelectPath = datas.get(position).getAttList();
                     if (mSelectPath != null && position1 < mSelectPath.size()) {
                         Intent intent = new Intent(mContext, ImageShowActivity.class);
                         intent.putExtra("urls", mSelectPath);
-                        intent.putExtra("position", 0);
+                        intent.putExtra("position", position1);
                         mContext.startActivity(intent);
                     }
 

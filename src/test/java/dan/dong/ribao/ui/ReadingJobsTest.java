@@ -2,6 +2,7 @@ package dan.dong.ribao.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,10 +91,11 @@ public class ReadingJobsTest extends ServerTest
     }
 
     @Test
-    public void carouselPictureOpensItsArticle()
+    public void carouselPictureOpensItsArticleAndMarksNoRowRead()
     {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        final View carousel = row(list(11, 16), 0);
+        RecyclerView news = list(11, 16);
+        final View carousel = row(news, 0);
         waitFor(() -> ((ViewGroup) carousel.findViewById(R.id.indicatelayout)).getChildCount() == 3);
         layout(carousel);
         ((ViewPager) carousel.findViewById(R.id.viewpager)).getChildAt(0).performClick();
@@ -101,6 +103,9 @@ public class ReadingJobsTest extends ServerTest
         assertEquals("江畔步道焕然一新", intent.getStringExtra("title"));
         WebView page = (WebView) Robolectric.buildActivity(WebViewActivity.class, intent).setup().get().findViewById(R.id.webview);
         assertEquals(Config.MAIN_WEB_URL + "news/103.html", shadowOf(page).getLastLoadedUrl());
+        shadowOf(home).receiveResult(intent, Activity.RESULT_OK, null);
+        assertNotEquals(home.getResources().getColor(R.color.hadread_color),
+                ((TextView) row(news, 1).findViewById(R.id.text_tv)).getCurrentTextColor());
     }
 
     @Test
@@ -221,6 +226,7 @@ public class ReadingJobsTest extends ServerTest
         State.FileRec file = State.byId(server.state.files, added.fileIds.get(0));
         assertTrue(file.data.length > 0);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.pic_iv).getVisibility());
+        assertEquals(View.GONE, write(comments, "").findViewById(R.id.select_iv).getVisibility());
     }
 
     @Test

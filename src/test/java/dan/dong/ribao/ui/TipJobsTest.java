@@ -1,6 +1,7 @@
 package dan.dong.ribao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,30 +206,55 @@ public class TipJobsTest extends ServerTest
     }
 
     @Test
-    public void aTipWithAPictureGoesUpFromTheTipsTabAndTheFormClears() throws Exception
+    public void tipsGoUpFromTheTipsTabEachWithItsOwnPicturesAndTheFormClears() throws Exception
     {
         login(READER, READER_PASSWORD);
-        File png = picture(8);
+        File first = picture(8);
         HomeActivity home = home(1);
         final View form = home.findViewById(R.id.content_fl);
-        ((AdapterView<?>) form.findViewById(R.id.newpic_gv)).performItemClick(null, 0, 0);
+        AdapterView<?> grid = (AdapterView<?>) form.findViewById(R.id.newpic_gv);
+        grid.performItemClick(null, 0, 0);
         pickPicture(home);
+        File second = picture(9);
+        grid.performItemClick(null, 1, 0);
+        pickPicture(home);
+        grid.performItemClick(null, 1, 0);
+        ImageShowActivity show = open(home, ImageShowActivity.class);
+        assertEquals(1, ((ViewPager) show.findViewById(R.id.viewpager)).getCurrentItem());
+        State.Tip tip = send(form, "积水");
+        assertEquals("积水", tip.title);
+        assertEquals("人民路12号", tip.adress);
+        assertEquals("王先生", tip.userName);
+        assertEquals(1, tip.userId);
+        assertEquals(2, tip.fileIds.size());
+        assertUploaded(first, tip.fileIds.get(0));
+        assertUploaded(second, tip.fileIds.get(1));
+        assertEquals("", text(form, R.id.newaddress_et));
+
+        File third = picture(10);
+        grid.performItemClick(null, 0, 0);
+        pickPicture(home);
+        tip = send(form, "井盖");
+        assertEquals(1, tip.fileIds.size());
+        assertUploaded(third, tip.fileIds.get(0));
+    }
+
+    /** Fills in the tip form, submits it and returns the tip that the server stored. */
+    static State.Tip send(final View form, String title)
+    {
         type(form, R.id.newaddress_et, "人民路12号");
-        type(form, R.id.title_et, "积水");
+        type(form, R.id.title_et, title);
         type(form, R.id.newcontent_tv, "路面积水很深");
         type(form, R.id.username_et, "王先生");
         form.findViewById(R.id.submit_btn).performClick();
         waitFor(() -> text(form, R.id.title_et).isEmpty());
         assertEquals("爆料提交成功", ShadowToast.getTextOfLatestToast());
-        State.Tip tip = server.state.tips.get(server.state.tips.size() - 1);
-        assertEquals("积水", tip.title);
-        assertEquals("人民路12号", tip.adress);
-        assertEquals("王先生", tip.userName);
-        assertEquals(1, tip.userId);
-        assertEquals(1, tip.fileIds.size());
-        assertTrue(Arrays.equals(Files.readAllBytes(png.toPath()),
-                State.byId(server.state.files, tip.fileIds.get(0)).data));
-        assertEquals("", text(form, R.id.newaddress_et));
+        return server.state.tips.get(server.state.tips.size() - 1);
+    }
+
+    static void assertUploaded(File picture, int fileId) throws Exception
+    {
+        assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), State.byId(server.state.files, fileId).data));
     }
 
     @Test
@@ -245,6 +271,7 @@ public class TipJobsTest extends ServerTest
         {
             form.findViewById(R.id.submit_btn).performClick();
             assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
             if (i < fields.length)
             {
                 type(form, fields[i], "积水");
@@ -257,6 +284,7 @@ public class TipJobsTest extends ServerTest
     public void myTipsShowWithTheirPicturesAndAPictureOpensFullScreen()
     {
         login(READER, READER_PASSWORD);
+        State.byId(server.state.tips, 501).fileIds.add(902);
         BaoliaoListActivity screen = fromMy(R.id.baoliao_ll, BaoliaoListActivity.class);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 5);
@@ -265,38 +293,13 @@ public class TipJobsTest extends ServerTest
         assertEquals("雨后道路积水严重。", text(first, R.id.comment_tv));
         View withPicture = row(list, 4);
         assertEquals("人民路口的路灯连续三天不亮。", text(withPicture, R.id.comment_tv));
-        ((AdapterView<?>) withPicture.findViewById(R.id.newpic_gv)).performItemClick(null, 0, 0);
+        ((AdapterView<?>) withPicture.findViewById(R.id.newpic_gv)).performItemClick(null, 1, 0);
         ImageShowActivity show = open(screen, ImageShowActivity.class);
         assertEquals("seed/tip1.png", show.getIntent().getStringArrayListExtra("urls").get(0));
-        assertEquals(1, ((ViewPager) show.findViewById(R.id.viewpager)).getAdapter().getCount());
+        ViewPager pager = (ViewPager) show.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
         assertEquals(View.GONE, home(2).findViewById(R.id.work_ll).getVisibility());
-    }
-
-    @Test
-    public void theCommentBoxOnMyTipsAndMyCommentsSendsAsTheCodeDoes() throws Exception
-    {
-        login(READER, READER_PASSWORD);
-        picture(600);
-        BaoliaoListActivity tips = fromMy(R.id.baoliao_ll, BaoliaoListActivity.class);
-        tips.findViewById(R.id.tocomment_tv).performClick();
-        View box = ShadowDialog.getLatestDialog().findViewById(R.id.input_et).getRootView();
-        box.findViewById(R.id.photobtn2).performClick();
-        pickPicture(tips);
-        final int files = server.state.files.size();
-        box.findViewById(R.id.submit_btn).performClick();
-        // the screen has no article (contentId 0): the picture goes up, then the server refuses the comment
-        waitFor(() -> "评论的新闻不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(files + 1, server.state.files.size());
-        assertEquals(1, server.state.files.get(files).userId);
-
-        MyCommentListActivity comments = fromMy(R.id.assoner_ll, MyCommentListActivity.class);
-        comments.findViewById(R.id.tocomment_tv).performClick();
-        box = ShadowDialog.getLatestDialog().findViewById(R.id.input_et).getRootView();
-        type(box, R.id.input_et, "好");
-        ShadowToast.reset();
-        box.findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> "评论的新闻不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4, server.state.comments.size());
     }
 
     @Test

@@ -71,6 +71,8 @@ public class BaoLiaoModel extends BaseModel {
 	 * @param picPaths
 	 */
 	public void zoomPics(ArrayList<String> picPaths) {
+		zoopPaths.clear();
+		picIds.clear();
 		PicUtils addressModel=new PicUtils(mHandler);
 		addressModel.zoomPic(picPaths);
 	}
@@ -87,6 +89,7 @@ public class BaoLiaoModel extends BaseModel {
 		KJDB kjdb = KJDB.create();
 		kjdb.findAll(UserInfo.class);
 		String requestJson = HttpMapUtils.getAddBaoLiaoMap(cityId, userName, content, adress, picIds, title);
+		picIds.clear();
 		submitJsonPost(requestJson, url, listener);
 	}
 	

@@ -158,11 +158,9 @@ public class CommentEditDialog extends Dialog implements View.OnClickListener, D
     }
 
     public void setPicPath(String path) {
-        // Views are only made visible here, never hidden; an empty path leaves them as they were.
-        if (!TextUtils.isEmpty(path)) {
-            delll.setVisibility(View.VISIBLE);
-            selectIv.setVisibility(View.VISIBLE);
-        }
+        int picVisibility = TextUtils.isEmpty(path) ? View.GONE : View.VISIBLE;
+        delll.setVisibility(picVisibility);
+        selectIv.setVisibility(picVisibility);
         mPath = path;
         setSendTv();
         ImageLoaderManager.getSingleton().Load(getContext(), path, selectIv);

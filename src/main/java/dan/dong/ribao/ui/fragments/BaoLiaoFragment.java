@@ -151,7 +151,7 @@ public class BaoLiaoFragment extends BaseFragment implements BaoLiaoModel.Upload
                 if (mSelectPath != null && position < mSelectPath.size()) {
                     Intent intent = new Intent(getActivity(), ImageShowActivity.class);
                     intent.putExtra("urls", mSelectPath);
-                    intent.putExtra("position", 0);
+                    intent.putExtra("position", position);
                     intent.putExtra("isfromfile", true);
                     startActivity(intent);
                 } else {
@@ -227,23 +227,25 @@ public class BaoLiaoFragment extends BaseFragment implements BaoLiaoModel.Upload
         String content = newcontentTv.getText().toString();
         String adress = newaddressEt.getText().toString();
         String title = titleEt.getText().toString();
-        // A failed check returns without calling hideSubmitDialog, so the dialog opened in onClick
-        // stays open.
         if (TextUtils.isEmpty(adress)) {
             showServerMessage("请输入新闻发生地址");
+            hideSubmitDialog();
 
             return;
         }
         if (TextUtils.isEmpty(title)) {
             showServerMessage("请输入新闻标题");
+            hideSubmitDialog();
             return;
         }
         if (TextUtils.isEmpty(content)) {
             showServerMessage("请输入新闻内容");
+            hideSubmitDialog();
             return;
         }
         if (TextUtils.isEmpty(userName)) {
             showServerMessage("请输入您的真实姓名");
+            hideSubmitDialog();
             return;
         }
         mBaoliaoModel.sendBaoliaoComment(3, userName, content, adress, title);

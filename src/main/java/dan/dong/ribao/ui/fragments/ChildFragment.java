@@ -117,7 +117,7 @@ public class ChildFragment extends BaseFragment implements HomeRecyclerAdapter.I
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10 is the request code used by both item-click paths; the clicked row is refreshed on
+        // 10 is the request code used by both list-item paths; the clicked row is refreshed on
         // return whatever the result code.
         if (requestCode == 10) {
             mHomeRecyclerAdapter.notifyData(clickPosition);
@@ -148,7 +148,7 @@ public class ChildFragment extends BaseFragment implements HomeRecyclerAdapter.I
         intent.putExtra("remark", pictureInfo.getRemark());
         intent.putExtra("iconurl", pictureInfo.getPicUrl());
         intent.putExtra("isad", "Y".equals(pictureInfo.getAd()));
-        startActivityForResult(intent, 10);
+        startActivity(intent);
     }
 
     @Override
