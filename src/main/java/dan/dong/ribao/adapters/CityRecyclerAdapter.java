@@ -175,12 +175,12 @@ public class CityRecyclerAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // Returning false lets the normal click run after a long press.
+            // Returning true keeps the normal click from running after a long press.
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     mCityItemClickListener.itemLongClick(cityInfo);
-                    return false;
+                    return true;
                 }
             });
 

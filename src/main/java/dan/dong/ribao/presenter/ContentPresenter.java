@@ -53,6 +53,12 @@ public class ContentPresenter extends BasePresenter implements ContentAdapter.It
     public void loadData() {
         contentView.showSubmitDialog();
         contentModel.loadContents(pid, 0);
+    }
+
+    /**
+     * Asked for once the contents are loaded: only then does the model know to offer 已达标 and 未达标.
+     */
+    private void loadListOptions() {
         contentModel.getListOptions(new LoadDataListener<ListDialogOption>() {
 
             @Override
@@ -145,6 +151,7 @@ public class ContentPresenter extends BasePresenter implements ContentAdapter.It
             mFliterDatas.addAll(list);
         }
         mAdapter.notifyDataSetChanged();
+        loadListOptions();
     }
 
     @Override

@@ -262,9 +262,15 @@ public class AddressJobsTest extends ServerTest
         throw new AssertionError("no row " + name);
     }
 
+    /** A finger rests on the row until its menu opens, lifts, and picks a choice: only the menu opens. */
     private void longPress(String name, String choice)
     {
-        row(name).performLongClick();
+        View row = row(name);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(book).getNextStartedActivity());
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice);
     }
 

@@ -140,16 +140,21 @@ public class ManuscriptJobsTest extends ServerTest
         assertUploaded(a, draft.pictureList.get(0));
     }
 
-    /** Publishing with no picture says so and sends nothing. */
+    /** Publishing or saving with no picture says so, once, and sends nothing. */
     @Test
-    public void publishingWithoutPicturesAsksForThem()
+    public void publishingOrSavingWithoutPicturesAsksForThem()
     {
         login(EDITOR, EDITOR_PASSWORD);
         WenGaoEditActivity editor = Robolectric.buildActivity(WenGaoEditActivity.class).setup().get();
         ((EditText) editor.findViewById(R.id.title_et)).setText("空稿");
         find(editor.getWindow().getDecorView(), "发布").performClick();
         assertTrue(ShadowToast.showedToast("请选择您要添加的图片新闻"));
+        assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(editor.isFinishing());
+        editor.onBackPressed();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "存入草稿").performClick();
+        assertEquals("请选择您要添加的图片新闻", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, server.state.manuscripts.size());
     }
 

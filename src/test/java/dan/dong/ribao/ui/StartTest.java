@@ -27,7 +27,7 @@ public class StartTest extends ServerTest
     public void splashGoesOnToHomeWithTheServersChannelsAndNews()
     {
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> splash.findViewById(R.id.loginbtn).getVisibility() == View.VISIBLE);
+        waitFor(() -> splash.findViewById(R.id.loginbtn).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());

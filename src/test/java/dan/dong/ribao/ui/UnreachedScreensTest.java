@@ -67,6 +67,7 @@ public class UnreachedScreensTest extends ServerTest
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, dots.getChildCount());
+        assertTrue(splash.findViewById(R.id.loginbtn).isShown());
         pager.setCurrentItem(1);
         assertEquals(R.drawable.green, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
         waitFor(splash::isFinishing);
@@ -130,6 +131,9 @@ public class UnreachedScreensTest extends ServerTest
         waitFor(() -> "已标记为达标".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Integer.valueOf(1), server.state.results.get("1:1302"));
         assertEquals(View.VISIBLE, item(rows, 1).findViewById(R.id.checked_iv).getVisibility());
+        clickTitleRight(screen);
+        pick("已达标");
+        assertEquals(2, rows.getAdapter().getItemCount());
 
         clickTitleRight(screen);
         pick("政策文件");

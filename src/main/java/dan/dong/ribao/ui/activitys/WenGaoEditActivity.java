@@ -140,7 +140,6 @@ public class WenGaoEditActivity extends BaseActivity implements
             // one picture.
             if (mWenGaoPicAdapter.getDatas().isEmpty()) {
                 showMessage("请选择您要添加的图片新闻");
-                Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
             } else {
                 mBasePresenter.sendWenGao(mWenGaoPicAdapter.getDatas());
             }
@@ -266,7 +265,7 @@ public class WenGaoEditActivity extends BaseActivity implements
             public void toConfirm(String value) {
                 showSubmitDialog();
                 if (mWenGaoPicAdapter.getDatas().isEmpty()) {
-                    Toast.makeText(WenGaoEditActivity.this, "请选择您要添加的图片新闻", Toast.LENGTH_SHORT).show();
+                    showMessage("请选择您要添加的图片新闻");
                 } else {
                     mBasePresenter.saveWenGao(mWenGaoPicAdapter.getDatas());
                 }
