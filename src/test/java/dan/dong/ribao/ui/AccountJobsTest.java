@@ -3,6 +3,7 @@ package dan.dong.ribao.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,8 @@ public class AccountJobsTest extends ServerTest
         assertEquals(1, user().getUserId());
         splash.findViewById(R.id.loginbtn).performClick();
         assertEquals(HomeActivity.class.getName(), next(splash).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -332,6 +332,13 @@ public class TipJobsTest extends ServerTest
     {
         BaoLiaoChiActivity pool = pool();
         RecyclerView list = tab(pool, CanReceiveFragment.class, 3);
+        State.byId(server.state.tips, 501).status = "used";
+        row(list, 2).performClick();
+        NewsDetailsActivity late = Robolectric.buildActivity(NewsDetailsActivity.class,
+                shadowOf(pool).getNextStartedActivityForResult().intent).setup().get();
+        late.findViewById(R.id.get_button).performClick();
+        waitFor(() -> "该爆料已被领取".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         act(pool, list, 0, R.id.get_button);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.getAdapter().getItemCount());

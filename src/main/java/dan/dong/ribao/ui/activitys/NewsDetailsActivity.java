@@ -161,6 +161,11 @@ public class NewsDetailsActivity extends BaseActivity implements NewDetalView {
         }
     }
 
+    @Override
+    public void showServerMessage(String message) {
+        showMessage(message);
+    }
+
     /**
      * All three success callbacks return RESULT_OK with the item id, so the caller can update that
      * row.

@@ -52,6 +52,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     SplashPresenter splashPresenter;
     List<PictureInfo> pics;
     PictureInfo pictureInfo;
+    Handler h = new Handler();
     @Override
     public void setRootView() {
         setContentView(R.layout.activity_splash);
@@ -197,7 +198,6 @@ public class SplashActivity extends BaseActivity implements SplashView {
      * this screen.
      */
     private void startNoAdTimer(){
-        Handler h=new Handler();
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -214,10 +214,11 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     /**
-     * Manual skip. Both routes finish the splash screen.
+     * Manual skip. It stops the timer, and both routes finish the splash screen.
      */
     @OnClick(R.id.loginbtn)
     public void onClick() {
+        h.removeCallbacksAndMessages(null);
         if (autoLoginSuccess) {
             showActivity(this, HomeActivity.class);
             this.finish();
