@@ -106,8 +106,8 @@ public class BaoliaoRecyclerAdapter extends RecyclerView.Adapter<BaoliaoRecycler
             BaoliaoInfo bean = datas.get(position);
             String userName = bean.getUserName();
             // Shows only the first character of the user name followed by "**", e.g. "Wang"
-            // becomes "W**"; an empty or null name throws here.
-            String realUserName = userName.substring(0, 1) + "**";
+            // becomes "W**"; an empty or null name shows as "**".
+            String realUserName = (TextUtils.isEmpty(userName) ? "" : userName.substring(0, 1)) + "**";
             personname_tv.setText(realUserName);
             time_tv.setText(bean.getTime());
             comment_tv.setText(bean.getContent());

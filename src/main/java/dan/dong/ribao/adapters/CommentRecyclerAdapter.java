@@ -46,7 +46,7 @@ public class CommentRecyclerAdapter extends RecyclerView.Adapter<CommentRecycler
     @Override
     public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without attaching; RecyclerView adds the row itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, parent, false);
 
         NewsViewHolder holder = new NewsViewHolder(view);
         return holder;
@@ -124,8 +124,8 @@ public class CommentRecyclerAdapter extends RecyclerView.Adapter<CommentRecycler
             CommentInfo commentInfo = datas.get(position);
             String  userName = commentInfo.getUserName();
             // Masks the name to its first character, e.g. "Wang" becomes "W**". A null or empty
-            // userName throws here.
-            personname_tv.setText(userName.substring(0,1) + "**");
+            // userName shows as "**".
+            personname_tv.setText((TextUtils.isEmpty(userName) ? "" : userName.substring(0,1)) + "**");
             time_tv.setText(commentInfo.getTime());
             comment_tv.setText(commentInfo.getContent());
 

@@ -39,10 +39,10 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter
 	 */
 	public boolean AllowRuning = true;
 	/**
-	 * Shared between the UI thread and the auto-scroll thread without synchronization; once true,
-	 * the scroll loop exits.
+	 * Shared between the UI thread and the auto-scroll thread, hence volatile; once true, the
+	 * scroll loop exits.
 	 */
-	public boolean RunStop = false;
+	public volatile boolean RunStop = false;
 
 	public HomeRecyclerAdapter(List<NewsInfo> newsList, List<PictureInfo> pictureList)
 	{
@@ -85,11 +85,11 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter
 		switch(viewType)
 		{
 			case 0:
-				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image, null);
+				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image, parent, false);
 				viewHolder = new ImageViewHolder(view);
 				break;
 			default:
-				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homelist, null);
+				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homelist, parent, false);
 				viewHolder = new HomeViewHolder(view);
 				break;
 		}
@@ -336,9 +336,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter
 							if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
 							{
 								isTouch = true;
-								// Pressing stops the scroll thread; releasing starts a new one.
-								// Repeated touches can therefore leave several threads polling
-								// RunStop.
+								// Pressing stops the scroll thread; releasing starts a new one,
+								// and an older thread still sleeping leaves its loop for it.
 								RunStop = true;
 							}
 							else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
@@ -411,9 +410,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter
 				// Every indicator shares the same params instance; margins are in pixels, not dp.
 				mParams.setMargins(5, 0, 5, 0);
 				mImageView.setLayoutParams(mParams);
-				// The first dot is always marked current, even when the pager is not on item 0;
-				// setIndicator corrects it on the next page change.
-				if (i == 0)
+				// The dot of the page the caption shows is marked current.
+				if (i == position % mPictureList.size())
 				{
 					mImageView.setImageResource(R.drawable.timeline_ok_point);
 				}
@@ -471,6 +469,9 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter
 			}
 		};
 
+		/** The newest scroll thread; any other one leaves its loop. */
+		volatile Thread mover;
+
 		private void startMove()
 		{
 			MoveIngFlag = true;
@@ -479,7 +480,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter
 				public void run() {
 					// The loop only sleeps and never posts to mHandler, so it does not itself
 					// advance the pager.
-					while (!RunStop)
+					while (!RunStop && mover == Thread.currentThread())
 					{
 						try
 						{
@@ -495,6 +496,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter
 					}
 				}
 			});
+			mover = change;
 			change.start();
 		}
 	}

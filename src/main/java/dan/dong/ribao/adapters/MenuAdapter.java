@@ -36,10 +36,8 @@ public class MenuAdapter extends RecyclerView.Adapter implements Filterable
 	{
 		mContext = context;
 		mMenuList = menuList;
-		// With this constructor both fields point to the same list, so publishResults clears
-		// mMenuList too and later filtering loses entries. The four-argument constructor copies
-		// the list instead.
-		mFilterMenuList = menuList;
+		// A copy, so publishResults clearing the shown list leaves mMenuList whole.
+		mFilterMenuList = new ArrayList<>(menuList);
 		this.mItemClickListener = mItemClickListener;
 	}
 	public MenuAdapter(Context context, List<MenuInfo> menuList, ItemClickListener mItemClickListener,boolean last)
@@ -136,8 +134,7 @@ public class MenuAdapter extends RecyclerView.Adapter implements Filterable
 			// A null constraint throws here.
 			String text = constraint.toString().trim().toLowerCase();
 			if (TextUtils.isEmpty(text)) {
-				// Returns mMenuList itself; publishResults then clears mFilterMenuList before
-				// copying from it, which empties both if they are the same list.
+				// Returns mMenuList itself; publishResults then copies it into mFilterMenuList.
 				filterList = mMenuList;
 			} else {
 				for (MenuInfo entity : mMenuList) {

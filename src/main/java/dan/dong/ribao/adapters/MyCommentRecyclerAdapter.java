@@ -130,7 +130,7 @@ public class MyCommentRecyclerAdapter extends RecyclerView.Adapter<MyCommentRecy
 
         /**
          * The bind step reads the user name, the attachment list and the news entry of the
-         * comment, and a missing value in the name or in the news entry stops the bind.
+         * comment, and a missing value in the news entry stops the bind.
          */
         public void setViewDatas(int position){
             this.position=position;
@@ -138,8 +138,8 @@ public class MyCommentRecyclerAdapter extends RecyclerView.Adapter<MyCommentRecy
 
             String name=info.getUserName();
             // Only the first character of the name is shown, followed by two asterisks, so "Alice"
-            // is shown as "A**". An empty name makes the substring call throw.
-            personname_tv.setText(name.substring(0,1)+"**");
+            // is shown as "A**"; an empty or missing name shows as "**".
+            personname_tv.setText((TextUtils.isEmpty(name)?"":name.substring(0,1))+"**");
             time_tv.setText(info.getTime());
             comment_tv.setText(info.getContent());
             ImageLoaderManager.getSingleton().LoadCircle(mContext,info.getUserHeadPic(),company_icon, R.drawable.default_rss_user_icon);

@@ -44,8 +44,8 @@ public class NavigationAdapter extends PagerAdapter {
 
         mImageViewList.clear();
         mDatalist.clear();
-        //图片少于3张时数据重复一遍，保证可以循环显示
-        if(list.size()<3){
+        //图片少于3张时数据重复，直到至少3张，保证可以循环显示
+        while(list.size()>0&&mDatalist.size()+list.size()<3){
             mDatalist.addAll(list);
         }
 
@@ -88,7 +88,8 @@ public class NavigationAdapter extends PagerAdapter {
 
         int destroyItemposition = position % mImageViewList.size();
         Log.i("NavigationAdapter", "destroyItemposition = "+destroyItemposition);
-        container.removeView(mImageViewList.get(destroyItemposition));
+        // The page's own view, which after notifyDataSetChanged is no longer in mImageViewList.
+        container.removeView((View) object);
 
     }
 

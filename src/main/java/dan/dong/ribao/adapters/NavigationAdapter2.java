@@ -25,8 +25,7 @@ public class NavigationAdapter2 extends PagerAdapter {
     private ArrayList<View> mList = new ArrayList<View>();
     /**
      * This keeps a reference to the list passed in, and the page count follows it. A list given to
-     * notifyDataSetChanged later only rebuilds the views, so the count still comes from the
-     * original list.
+     * notifyDataSetChanged later takes its place.
      */
     private List list;
     Context mContext;
@@ -38,8 +37,7 @@ public class NavigationAdapter2 extends PagerAdapter {
     }
 
     /**
-     * This constructor sets no click listener, so a tap on an image fails because the click
-     * handler from the shared setup finds no listener.
+     * This constructor sets no click listener, so a tap on an image does nothing.
      */
     public NavigationAdapter2(Context con, List<PictureInfo> urllist) {
 
@@ -89,7 +87,9 @@ public class NavigationAdapter2 extends PagerAdapter {
                 public void onClick(View view) {
                     // The listener is read when the tap happens, so it only has to be set before
                     // the first tap.
-                    itemClickListener.viewpaperItemClick(urllist.get(index));
+                    if (itemClickListener != null) {
+                        itemClickListener.viewpaperItemClick(urllist.get(index));
+                    }
                 }
             });
 
@@ -133,8 +133,8 @@ public class NavigationAdapter2 extends PagerAdapter {
         if (mList.size() == 0) {
             return;
         }
-        int destroyItemposition = position % mList.size();
-        container.removeView(mList.get(destroyItemposition));
+        // The page's own view, which after notifyDataSetChanged is no longer in mList.
+        container.removeView((View) object);
 
     }
 
@@ -157,7 +157,14 @@ public class NavigationAdapter2 extends PagerAdapter {
 
     public void notifyDataSetChanged(List<PictureInfo> list){
 
-        initImages(list);
+        this.list = list;
+        // Rebuilt as the constructor built them, so item-listener taps still report their entry.
+        if (onClickListener == null) {
+            mList.clear();
+            initImages(mContext, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT), list);
+        } else {
+            initImages(list);
+        }
         super.notifyDataSetChanged();
     }
 }

@@ -138,6 +138,8 @@ public class TopTabAdapter extends RecyclerView.Adapter {
         }
 
         public void setDatas(final int position) {
+            // The width follows the current count, since a holder may outlive a reload.
+            this.view.getLayoutParams().width = mScreenWidth / Math.min(mList.size(), 6);
             this.menuname_tv.setTextColor(mContext.getResources().getColor(R.color.text_color));
             this.menuname_tv.setText(mList.get(position).getName());
 

@@ -40,7 +40,7 @@ public class WenGaoRecyclerAdapter extends RecyclerView.Adapter<WenGaoRecyclerAd
     @Override
     public NewsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_wengao, null, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_wengao, viewGroup, false);
         NewsViewHolder newsViewHolder = new NewsViewHolder(view);
         return newsViewHolder;
 

@@ -122,8 +122,8 @@ public class PicUtils {
 	}
 
     /**
-     * Returns fileUri itself when the file is under 500 KB. Otherwise returns a new JPEG path
-     * under temp, named by System.nanoTime().
+     * Returns fileUri itself when the file is under 500 KB or cannot be decoded or written.
+     * Otherwise returns a new JPEG path under temp, named by System.nanoTime().
      */
     public String getSmallBitmap(String fileUri){
         String filepath = "";
@@ -158,6 +158,10 @@ public class PicUtils {
             // at most 100.
             int scaledSize = (int) (fileSize / scale);
             Bitmap myBitmap = BitmapFactory.decodeFile(fileUri, options);
+            // A file that cannot be decoded is passed on unchanged, as a small one is.
+            if (null == myBitmap) {
+                return fileUri;
+            }
             // JPEG quality works out to 100 / scale
             int valueSize = Math.round(100 * fileMaxSize / (float) scaledSize);
             File file = new File(filepath);
@@ -165,18 +169,20 @@ public class PicUtils {
             try {
                 MyLog.i("PicUtils", "inSampleSize = " + valueSize);
                 out = new FileOutputStream(file);
-                // If decoding failed, myBitmap is null and this line throws a
-                // NullPointerException, which the catch blocks do not handle.
                 myBitmap.compress(Bitmap.CompressFormat.JPEG, valueSize, out);
                 out.flush();
                 out.close();
                 MyLog.i("PicUtils", "file.size = " + file.length() / 1024 + "k");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                filepath = fileUri;
             } catch (IOException e) {
                 e.printStackTrace();
+                filepath = fileUri;
             } finally {
-                // The decoded bitmap is recycled whether or not the write succeeded.
+                // The stream and the decoded bitmap are released whether or not the write
+                // succeeded; a failed write passes the original file on instead.
+                closeQuietly(out);
                 if (null != myBitmap) {
                     myBitmap.recycle();
                 }
@@ -230,6 +236,7 @@ public class PicUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
+                closeQuietly(out);
                 // Recycles the caller's bitmap, so the caller must not draw or reuse it after this
                 // call.
                 if (null != bitmap) {
@@ -245,6 +252,19 @@ public class PicUtils {
             }
         }
         return filepath;
+    }
+
+    /**
+     * Closes a stream that a failed write left open; closing it again after success does nothing.
+     */
+    private static void closeQuietly(FileOutputStream out) {
+        if (null != out) {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }

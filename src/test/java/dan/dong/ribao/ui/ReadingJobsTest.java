@@ -126,8 +126,23 @@ public class ReadingJobsTest extends ServerTest
         shadowOf(home).receiveResult(intent, Activity.RESULT_OK, null);
         int read = home.getResources().getColor(R.color.hadread_color);
         assertEquals(read, ((TextView) row(list(11, 16), 1).findViewById(R.id.text_tv)).getCurrentTextColor());
+        ViewPager carousel = (ViewPager) row(list(11, 16), 0).findViewById(R.id.viewpager);
+        carousel.setCurrentItem(1, false);
+        carousel.setCurrentItem(2, false);
+        assertEquals(3, carousel.getChildCount());
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(read, ((TextView) row(list(11, 16), 1).findViewById(R.id.text_tv)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aCarouselOfOnePictureShowsItOnEachPage()
+    {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final View carousel = row(list(14, 1), 0);
+        waitFor(() -> ((ViewGroup) carousel.findViewById(R.id.indicatelayout)).getChildCount() == 1);
+        ViewPager pager = (ViewPager) carousel.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1, false);
+        assertEquals(3, pager.getChildCount());
     }
 
     @Test

@@ -306,10 +306,12 @@ public class TipJobsTest extends ServerTest
     public void myCommentsShowTheirArticleAndATapOpensIt()
     {
         login(READER, READER_PASSWORD);
+        server.state.userByPhone(READER).name = "";
         MyCommentListActivity screen = fromMy(R.id.assoner_ll, MyCommentListActivity.class);
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         View first = row(list, 0);
+        assertEquals("**", text(first, R.id.personname_tv));
         assertEquals("公交线路方便多了！", text(first, R.id.comment_tv));
         assertEquals("城区新增三条公交线路。详细内容请点击阅读。", text(first, R.id.news_tv));
         first.findViewById(R.id.url).performClick();
