@@ -89,14 +89,15 @@ public class AddressPresenter extends BasePresenter implements AddressModel.Mode
     }
 
     /**
-     * Needs the AddressPreviewView constructor; on failure the dialog opened here is not hidden.
+     * Needs the AddressPreviewView constructor; on failure the dialog opened here is hidden and
+     * the error shown.
      */
     public void getAddressDetail(int id){
         mAddressPreviewView.showSubmitDialog();
         addressModel.getAddressDetail(id, new LoadDataListener<AddressResponse>() {
             @Override
             public void loadDataFail(int errorCode, String error) {
-
+                AddressPresenter.this.loadDataFail(errorCode, error);
             }
 
             @Override

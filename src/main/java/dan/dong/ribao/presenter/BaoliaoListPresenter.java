@@ -106,12 +106,12 @@ public class BaoliaoListPresenter extends BasePresenter {
 
             @Override
             public void submitDataFail(int errorCode, String error) {
-
+                BaoliaoListPresenter.this.submitDataFail(errorCode, error);
             }
 
             @Override
             public void submitDataFail(ErrorMessge errorMessge) {
-
+                BaoliaoListPresenter.this.submitDataFail(errorMessge);
             }
         });
     }

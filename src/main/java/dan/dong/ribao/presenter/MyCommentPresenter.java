@@ -81,10 +81,12 @@ public class MyCommentPresenter extends BasePresenter {
 
             @Override
             public void submitDataFail(int errorCode, String error) {
+                MyCommentPresenter.this.submitDataFail(errorCode, error);
             }
 
             @Override
             public void submitDataFail(ErrorMessge errorMessge) {
+                MyCommentPresenter.this.submitDataFail(errorMessge);
             }
         });
     }

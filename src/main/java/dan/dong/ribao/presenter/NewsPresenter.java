@@ -92,7 +92,7 @@ public class NewsPresenter extends BasePresenter {
 
             @Override
             public void loadDataFail(int errorCode, String error) {
-
+                newPicView.showServerMessage(error);
             }
         });
     }

@@ -111,6 +111,7 @@ public class PostPresenter extends BasePresenter implements
 
 			@Override
 			public void loadDataFail(int errorCode, String error) {
+				mPostView.showServerMessage(error);
 			}
 		});
 

@@ -182,7 +182,7 @@ public class WenGaoPresenter extends BasePresenter implements WenGaoModel.Upload
 			
 			@Override
 			public void downPicFail() {
-				
+				mWenGaoEditView.downPicFail();
 			}
 		});
 	}

@@ -205,6 +205,27 @@ public class AddressJobsTest extends ServerTest
         assertEquals(3, server.state.notes.size());
     }
 
+    @Test
+    public void aContactWithNoNameIsListedUnderHash()
+    {
+        State.byId(server.state.contacts, 1003).name = "";
+        openBook();
+        assertEquals(8, list().getItemCount());
+        assertEquals("#", list().getItem(0).getPinYin());
+    }
+
+    @Test
+    public void aContactDeletedMeanwhileShowsWhyAndNoSpinner()
+    {
+        openBook();
+        View row = row("王芳");
+        server.state.contacts.remove(State.byId(server.state.contacts, 1003));
+        row.performClick();
+        start(book, PreViewAddressActivity.class);
+        waitFor(() -> "联系人不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Logs the editor in, opens the address book from My work and waits for its list. */
     private void openBook()
     {

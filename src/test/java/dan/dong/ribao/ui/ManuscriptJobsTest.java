@@ -158,6 +158,22 @@ public class ManuscriptJobsTest extends ServerTest
         assertEquals(2, server.state.manuscripts.size());
     }
 
+    /** A manuscript whose picture cannot be fetched says so and does not show it as fetched. */
+    @Test
+    public void aManuscriptWithAMissingPictureSaysSo()
+    {
+        State.byId(server.state.manuscripts, 351).pictureList.get(1).picUrl = "seed/gone.png";
+        MyWenGaoListActivity list = openList();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+        layout(rows);
+        rows.getChildAt(1).performClick();
+        WenGaoEditActivity published = Robolectric.buildActivity(WenGaoEditActivity.class, next(list)).setup().get();
+        RecyclerView pics = (RecyclerView) published.findViewById(R.id.recyclerview);
+        int empty = pics.getAdapter().getItemCount();
+        waitFor(() -> "文稿加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(empty, pics.getAdapter().getItemCount());
+    }
+
     private static MyWenGaoListActivity openList()
     {
         login(EDITOR, EDITOR_PASSWORD);

@@ -261,6 +261,17 @@ public class ReadingJobsTest extends ServerTest
     }
 
     @Test
+    public void aPictureCommentWhileLoggedOutFailsWithAMessage() throws Exception
+    {
+        NewCommentListActivity comments = Robolectric.buildActivity(NewCommentListActivity.class,
+                new Intent().putExtra("contentid", 101)).setup().get();
+        Dialog box = write(comments, "");
+        pickPicture(comments, box);
+        box.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> "图片上传错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void commentPictureOpensFullScreen()
     {
         login(READER, READER_PASSWORD);

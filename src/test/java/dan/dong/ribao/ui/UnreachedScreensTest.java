@@ -119,6 +119,18 @@ public class UnreachedScreensTest extends ServerTest
     }
 
     @Test
+    public void channelSearchNeedsNoLogin()
+    {
+        MenuLevelActivity level = Robolectric.buildActivity(MenuLevelActivity.class, menu(51, "政务服务", "")).setup().get();
+        final RecyclerView rows = list(level, 2);
+        final RecyclerView.Adapter before = rows.getAdapter();
+        EditText search = (EditText) level.findViewById(R.id.search_et);
+        search.setText("户籍");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows.getAdapter() != before && rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void contentItemsAreMarkedFilteredByTypeAndMembersOnlyOnesOfferTheCall()
     {
         login(READER, READER_PASSWORD);

@@ -182,7 +182,7 @@ public class AddressModel extends BaseModel {
         format.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
         String[] strings = null;
 		try {
-			strings = PinyinHelper.toHanyuPinyinStringArray(nameChars[0], format);
+			if (nameChars.length > 0) strings = PinyinHelper.toHanyuPinyinStringArray(nameChars[0], format);
 		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		}

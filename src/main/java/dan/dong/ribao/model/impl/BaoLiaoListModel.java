@@ -96,7 +96,7 @@ public class BaoLiaoListModel extends BaseModel {
 	 * @param fileList
 	 */
 	public void sendBaoliaoComment(int cityId, String userName, String content, String adress, List<Integer> fileList, String title) {
-		String url = Config.ADDCOMMENT;
+		String url = Config.ADDREPORT;
 		KJDB kjdb = KJDB.create();
 		kjdb.findAll(UserInfo.class);
 		String requestJson = HttpMapUtils.getAddBaoLiaoMap(cityId, userName, content, adress, fileList, title);
@@ -138,13 +138,15 @@ public class BaoLiaoListModel extends BaseModel {
     		@Override
     		public void onSuccess(String t) {
     			BaseResponse<UpLoadRes> fileResponse = ParserHelper.fromJson(t, UpLoadRes.class);
-    			if (fileResponse != null) {
+    			if (fileResponse != null && fileResponse.getBody() != null && fileResponse.getBody().getFileList() != null && fileResponse.getBody().getFileList().size() > 0) {
 					UpLoadRes body = fileResponse.getBody();
 					ArrayList<FileInfo> fileList = body.getFileList();
 					Message message=new Message();
 					message.what=UPDATESUCCESS;
 					message.obj=fileList.get(0).getId();
 					mHandler.sendMessage(message);
+				} else {
+					mHandler.sendEmptyMessage(UPDATEFAIL);
 				}
     		}
     		
@@ -163,7 +165,7 @@ public class BaoLiaoListModel extends BaseModel {
 	    	param.put("secret", "YOUR_UPLOAD_SECRET");
 			KJDB kjdb = KJDB.create();
 			List<UserInfo> users = kjdb.findAll(UserInfo.class);//获取用户token
-			String mToken=users.get(0).getToken();
+			String mToken=users != null && users.size() > 0 ? users.get(0).getToken() : null;
 			uploadUtil.uploadFile(imagePath, Config.UPLOADLIST, param, 0, mToken);
     	}
 	}

@@ -114,7 +114,7 @@ public class BaoLiaoModel extends BaseModel {
     		@Override
     		public void onSuccess(String t) {
     			BaseResponse<UpLoadRes> fileResponse = ParserHelper.fromJson(t, UpLoadRes.class);
-    			if (fileResponse != null) {
+    			if (fileResponse != null && fileResponse.getBody() != null && fileResponse.getBody().getFileList() != null) {
 					UpLoadRes body = fileResponse.getBody();
 					ArrayList<FileInfo> fileList = body.getFileList();
 					Message message=new Message();
@@ -123,6 +123,8 @@ public class BaoLiaoModel extends BaseModel {
 						picIds.add(fileInfo.getId());
 					}
 					mHandler.sendMessage(message);
+				} else {
+					mHandler.sendEmptyMessage(UPDATEFAIL);
 				}
     		}
     		

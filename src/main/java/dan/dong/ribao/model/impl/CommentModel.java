@@ -98,7 +98,7 @@ public class CommentModel extends BaseModel {
 
 	public void sendBaoliaoComment(int cityId, String userName, String content, String adress, List<Integer> fileList,
 			String title) {
-		final String url = Config.ADDCOMMENT;
+		final String url = Config.ADDREPORT;
 		KJDB kjdb = KJDB.create();
 		List<UserInfo> users = kjdb.findAll(UserInfo.class);
 
@@ -133,17 +133,18 @@ public class CommentModel extends BaseModel {
 		HttpCallBack mHttpCallBack = new HttpCallBack() {
 			public void onSuccess(String t) {
 				BaseResponse<UpLoadRes> baseResponse = ParserHelper.fromJson(t, UpLoadRes.class);
-				// A response that cannot be parsed sends no message at all, so neither
-				// upLoadSuccess nor upLoadFail fires.
-				if (baseResponse != null) {
+				// A response with no uploaded file (unparsable, no body, no or an empty file list)
+				// is reported as a failure.
+				if (baseResponse != null && baseResponse.getBody() != null && baseResponse.getBody().getFileList() != null && baseResponse.getBody().getFileList().size() > 0) {
 					UpLoadRes upLoadRes = baseResponse.getBody();
 					ArrayList<FileInfo> fileInfos = upLoadRes.getFileList();
 					Message message = new Message();
 					message.what = UPDATESUCCESS;
-					// Only the first file of the response is reported; an empty file list throws
-					// here.
+					// Only the first file of the response is reported.
 					message.obj = fileInfos.get(0).getId();
 					mHandler.sendMessage(message);
+				} else {
+					mHandler.sendEmptyMessage(UPDATEFAIL);
 				}
 			};
 
@@ -163,8 +164,9 @@ public class CommentModel extends BaseModel {
 			param.put("secret", "YOUR_UPLOAD_SECRET");
 			KJDB kjdb = KJDB.create();
 			List<UserInfo> users = kjdb.findAll(UserInfo.class);
-			// Uploading requires a stored logged-in user; with none, get(0) throws.
-			String mToken = users.get(0).getToken();
+			// Uploading requires a stored logged-in user; with none the upload goes out without a
+			// token and fails.
+			String mToken = users != null && users.size() > 0 ? users.get(0).getToken() : null;
 
 			uploadUtil.uploadFile(imagePath, Config.UPLOADLIST, param, 0, mToken);
 		}

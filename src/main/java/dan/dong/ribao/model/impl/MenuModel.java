@@ -86,11 +86,10 @@ public class MenuModel extends BaseModel {
         //需要headers 参数
         HttpParams httpParams = new HttpParams();
 
-        // Reads the stored users to build the bearer header. A user row must already exist: get(0)
-        // throws on an empty table.
+        // Reads the stored users to build the bearer header; with none no header is put.
         KJDB kjdb = KJDB.create();
         List<UserInfo> users = kjdb.findAll(UserInfo.class);
-        httpParams.putHeaders("Authorization", "Bearer " + users.get(0).getToken());
+        if (users != null && users.size() > 0) httpParams.putHeaders("Authorization", "Bearer " + users.get(0).getToken());
         // The JSON body is built twice from the same pid and keyword: once into httpParams and
         // once as requestStr. Only requestStr is passed to loadJsonPost.
         httpParams.putJsonParams(HttpMapUtils.getSearchChannelListMap(pid, keyword));

@@ -130,7 +130,7 @@ public class MyCommentModel extends BaseModel {
      * 发布爆料
      */
     public void sendBaoliaoComment(int cityId, String userName, String content, String adress, List<Integer> fileList, String title) {
-        String url = Config.ADDCOMMENT;
+        String url = Config.ADDREPORT;
 
         //从数据库中获取 token 等数据
         KJDB kjdb = KJDB.create();
@@ -166,9 +166,9 @@ public class MyCommentModel extends BaseModel {
         HttpCallBack mHttpCallBack = new HttpCallBack() {
             public void onSuccess(String t) {
                 BaseResponse<UpLoadRes> baseResponse = ParserHelper.fromJson(t, UpLoadRes.class);
-                // A null parse result sends no message, so mUploadPicListener gets neither success
-                // nor failure in that case.
-                if (baseResponse != null) {
+                // A response with no uploaded file (unparsable, no body, no or an empty file list)
+                // is reported as a failure.
+                if (baseResponse != null && baseResponse.getBody() != null && baseResponse.getBody().getFileList() != null && baseResponse.getBody().getFileList().size() > 0) {
                     UpLoadRes upLoadRes = baseResponse.getBody();
                     ArrayList<FileInfo> fileInfos = upLoadRes.getFileList();
                     Message message = new Message();
@@ -177,6 +177,8 @@ public class MyCommentModel extends BaseModel {
                     // call.
                     message.obj = fileInfos.get(0).getId();
                     mHandler.sendMessage(message);
+                } else {
+                    mHandler.sendEmptyMessage(UPDATEFAIL);
                 }
             }
 
@@ -195,9 +197,9 @@ public class MyCommentModel extends BaseModel {
             param.put("secret", "YOUR_UPLOAD_SECRET");
             KJDB kjdb = KJDB.create();
             List<UserInfo> users = kjdb.findAll(UserInfo.class);
-            // The token comes from the first stored user; an empty user table makes get(0) throw
-            // before the upload starts.
-            String mToken = users.get(0).getToken();
+            // The token comes from the first stored user; with none the upload goes out without
+            // one and fails.
+            String mToken = users != null && users.size() > 0 ? users.get(0).getToken() : null;
             uploadUtil.uploadFile(imagePath, Config.UPLOADLIST, param, 0, mToken);
         }
     }

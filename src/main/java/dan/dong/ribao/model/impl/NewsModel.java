@@ -67,7 +67,7 @@ public class NewsModel<T> extends BaseModel {
                 List<NewsInfo> list = response.getPageInfoList();
                 //判断是否阅读过
                 KJDB kjdb = KJDB.create();
-                for (NewsInfo newsInfo : list) {
+                if (list != null) for (NewsInfo newsInfo : list) {
                     // One query runs per news item; with a full page of 15 items, that is 15
                     // lookups on the callback thread.
                     List<HasReadNesInfo> readNesInfoList = kjdb.findAllByWhere(HasReadNesInfo.class, "newsId=" + newsInfo.getId());

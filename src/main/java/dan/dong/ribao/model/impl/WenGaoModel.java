@@ -113,13 +113,15 @@ public class WenGaoModel extends BaseModel {
             @Override
             public void onSuccess(String t) {
                 BaseResponse<UpLoadRes> baseResponse = ParserHelper.fromJson(t, UpLoadRes.class);
-                // A failed parse sends no message, so the UI gets neither success nor fail.
-                if (baseResponse != null) {
+                // A failed parse or a response with no body is reported as a failure.
+                if (baseResponse != null && baseResponse.getBody() != null) {
                     UpLoadRes upLoadRes = baseResponse.getBody();
                     upLoadRes.getFileList();
                     Message message = new Message();
                     message.what = UPDATESUCCESS;
                     mHandler.sendMessage(message);
+                } else {
+                    mHandler.sendEmptyMessage(UPDATEFAIL);
                 }
             }
 
@@ -253,12 +255,12 @@ public class WenGaoModel extends BaseModel {
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    downPicListener.downPicSuccess(tempfile);
                 }
 
                 @Override
                 public void onSuccess(String t) {
                     super.onSuccess(t);
+                    downPicListener.downPicSuccess(tempfile);
                 }
 
                 @Override
