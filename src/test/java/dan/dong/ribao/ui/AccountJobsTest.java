@@ -127,6 +127,7 @@ public class AccountJobsTest extends ServerTest
         ShadowToast.reset();
         again.performClick();
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isClickable());
         Intent settings = enterCode(check, NEW_MOBILE);
         assertEquals(RegistSettingActivity.class.getName(), settings.getComponent().getClassName());
 

@@ -12,8 +12,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -46,6 +48,8 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -269,6 +273,31 @@ public class ReadingJobsTest extends ServerTest
         pickPicture(comments, box);
         box.findViewById(R.id.submit_btn).performClick();
         waitFor(() -> "图片上传错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void pictureReachesTheCommentBoxAfterTheScreenWasRecreated()
+    {
+        login(READER, READER_PASSWORD);
+        ActivityController<NewCommentListActivity> comments = Robolectric.buildActivity(NewCommentListActivity.class,
+                new Intent().putExtra("contentid", 101)).setup();
+        // Robolectric has no media store to scan a file:// camera output into, which Android does for apps targeting below R
+        comments.get().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
+        write(comments.get(), "").findViewById(R.id.photobtn1).performClick();
+        IntentForResult camera = shadowOf(comments.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        comments.recreate();
+        comments.get().onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.select_iv).getVisibility());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "output_iamge.jpg").getPath(), comments.get().getPicPath());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.photobtn2).performClick();
+        IntentForResult selector = shadowOf(comments.get()).getNextStartedActivityForResult();
+        comments.recreate();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add("/sdcard/pick.png");
+        comments.get().onActivityResult(selector.requestCode, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        assertEquals("/sdcard/pick.png", comments.get().getPicPath());
     }
 
     @Test

@@ -178,13 +178,16 @@ public class BaoliaoListActivity extends BaseActivity implements BaoliaoListView
             startActivityForResult(intent, REQUEST_CODE_CARMER);
         } catch (IOException e) {
             e.printStackTrace();
+            showMessage("拍照失败");
         }
     }
     /**
      * Request codes that route results in onActivityResult.
      */
     protected final int REQUEST_CODE_LOCAL = 1, REQUEST_CODE_CARMER = 2;
-    Uri imageUri;
+    // The camera's fixed output file from the start, so a screen recreated while the camera is
+    // open still finds the picture.
+    Uri imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "output_iamge.jpg"));
     private ArrayList<String> mSelectPath;
     @Override
     public void selectPicFromFile() {
@@ -212,9 +215,10 @@ public class BaoliaoListActivity extends BaseActivity implements BaoliaoListView
                         mSelectPath.clear();
                     }
                     // The list is replaced by the selector's result. The dialog reads element 0,
-                    // so an empty or missing result throws here.
+                    // so an empty or missing result throws here. The box is reopened, as after a
+                    // recreation its views exist only once shown.
                     mSelectPath = data.getStringArrayListExtra("select_result");
-                    mDialog.setPicPath( mSelectPath.get(0) );
+                    mDialog.display( inputContent,mSelectPath.get(0) );
 
                     break;
                 case REQUEST_CODE_CARMER:
@@ -225,8 +229,9 @@ public class BaoliaoListActivity extends BaseActivity implements BaoliaoListView
                     }else{
                         mSelectPath = new ArrayList<String>() ;
                     }
+                    // The box is reopened, as after a recreation its views exist only once shown.
                     mSelectPath.add( imageUri.getPath() );
-                    mDialog.setPicPath( mSelectPath.get(0) );
+                    mDialog.display( inputContent,mSelectPath.get(0) );
                  break;
 
                 default:

@@ -78,8 +78,9 @@ public class CheckCodeActivity extends BaseActivity implements CheckCodeView {
             case R.id.getagaincode:
                 //重新发送验证码
                 mCheckCodePresenter.loadData();
-                // A new timer starts, but the button is not disabled again here, so it stays
-                // clickable while this countdown shows.
+                // The button is disabled again until this new countdown's onFinish.
+                mAgainGetCodeBtn.setClickable(false);
+                mAgainGetCodeBtn.setTextColor(getResources().getColor(R.color.gruy));
                 new MyCount(30000L, 1000L).start();
                 break;
 

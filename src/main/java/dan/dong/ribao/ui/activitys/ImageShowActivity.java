@@ -93,9 +93,9 @@ public class ImageShowActivity extends BaseActivity {
             // The modulo keeps the index inside the dot count, e.g. position 5 with 3 dots
             // highlights dot 2.
             if (position % mIndicateLayout.getChildCount() == i) {
-                imageView.setImageResource(R.drawable.timeline_ok_point);
+                imageView.setImageResource(R.drawable.green);
             } else {
-                imageView.setImageResource(R.drawable.timeline_normal_point);
+                imageView.setImageResource(R.drawable.gray);
             }
         }
     }

@@ -58,7 +58,9 @@ public class MyCommentListActivity extends BaseActivity implements MyCommentList
      * Holds at most the one chosen picture path; element 0 is what the dialog shows and sends.
      */
     private ArrayList<String> mSelectPath;
-    Uri imageUri;
+    // The camera's fixed output file from the start, so a screen recreated while the camera is
+    // open still finds the picture.
+    Uri imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "output_iamge.jpg"));
     /**
      * Draft text kept between dialog openings so it is not lost when the dialog closes.
      */
@@ -172,6 +174,7 @@ public class MyCommentListActivity extends BaseActivity implements MyCommentList
             // If the file cannot be created, the camera is not launched and imageUri keeps its
             // previous value.
             e.printStackTrace();
+            showMessage("拍照失败");
         }
     }
 
@@ -220,9 +223,10 @@ public class MyCommentListActivity extends BaseActivity implements MyCommentList
                         mSelectPath.clear();
                     }
                     // Replaces the list with the picker result; a missing extra or an empty result
-                    // makes get(0) throw.
+                    // makes get(0) throw. The box is reopened, as after a recreation its views
+                    // exist only once shown.
                     mSelectPath = data.getStringArrayListExtra("select_result");
-                    mDialog.setPicPath(mSelectPath.get(0));
+                    mDialog.display(inputContent, mSelectPath.get(0));
                     break;
                 case REQUEST_CODE_CARMER:
                     if (null != mSelectPath) {
@@ -230,10 +234,10 @@ public class MyCommentListActivity extends BaseActivity implements MyCommentList
                     } else {
                         mSelectPath = new ArrayList<>();
                     }
-                    // Relies on imageUri set in selectPicFromCarmer; if the activity is recreated
-                    // while the camera is open, it is null.
+                    // imageUri names the camera's file, also in a recreated activity; the box is
+                    // reopened, as after a recreation its views exist only once shown.
                     mSelectPath.add(imageUri.getPath());
-                    mDialog.setPicPath(mSelectPath.get(0));
+                    mDialog.display(inputContent, mSelectPath.get(0));
                     break;
             }
         }

@@ -54,7 +54,9 @@ public class NewCommentListActivity extends BaseActivity implements CommentListV
      * Holds at most one picture path; element 0 is shown and sent.
      */
     private ArrayList<String> mSelectPath;
-    Uri imageUri;
+    // The camera's fixed output file from the start, so a screen recreated while the camera is
+    // open still finds the picture.
+    Uri imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "output_iamge.jpg"));
     String inputContent;
 
     @Override
@@ -141,6 +143,7 @@ public class NewCommentListActivity extends BaseActivity implements CommentListV
         } catch (IOException e) {
             // On failure the camera is not launched and imageUri keeps its old value.
             e.printStackTrace();
+            showMessage("拍照失败");
         }
     }
 
@@ -199,9 +202,10 @@ public class NewCommentListActivity extends BaseActivity implements CommentListV
                     if (null != mSelectPath) {
                         mSelectPath.clear();
                     }
-                    // A missing or empty picker result makes get(0) throw.
+                    // A missing or empty picker result makes get(0) throw. The box is reopened, as
+                    // after a recreation its views exist only once shown.
                     mSelectPath = data.getStringArrayListExtra("select_result");
-                    mDialog.setPicPath(mSelectPath.get(0));
+                    mDialog.display(inputContent, mSelectPath.get(0));
                     break;
                 case REQUEST_CODE_CARMER:
                     if (null != mSelectPath) {
@@ -209,10 +213,10 @@ public class NewCommentListActivity extends BaseActivity implements CommentListV
                     } else {
                         mSelectPath = new ArrayList<>();
                     }
-                    // Needs imageUri from selectPicFromCarmer; after the activity is recreated it
-                    // is null.
+                    // imageUri names the camera's file, also in a recreated activity; the box is
+                    // reopened, as after a recreation its views exist only once shown.
                     mSelectPath.add(imageUri.getPath());
-                    mDialog.setPicPath(mSelectPath.get(0));
+                    mDialog.display(inputContent, mSelectPath.get(0));
                     break;
             }
         }

@@ -67,9 +67,12 @@ public class PreViewAddressActivity extends BaseActivity implements AddressPrevi
         Intent intent = new Intent();
         KJDB kjdb = KJDB.create();
         List<UserInfo> users = kjdb.findAll(UserInfo.class);
-        // users.get(0) throws when no UserInfo row is stored, and mAddressInfo is null until
-        // setAddressDetail has run. Only the owner gets the full editor with both note texts;
-        // anyone else can only edit public notes by id.
+        // Nothing is opened until setAddressDetail has run, or with no stored UserInfo row. Only
+        // the owner gets the full editor with both note texts; anyone else can only edit public
+        // notes by id.
+        if (mAddressInfo == null || users.isEmpty()) {
+            return;
+        }
         if (mAddressInfo.getOpUser() == users.get(0).getUserId()) {//公共的只能编辑公共备注
             intent.setClass(this, CreateEditAddressActivity.class);
             intent.putExtra("addressinfo", mAddressInfo);
@@ -90,7 +93,7 @@ public class PreViewAddressActivity extends BaseActivity implements AddressPrevi
         // data is read without a null check, so the editor must return an Intent along with
         // RESULT_OK.
         if (RESULT_OK == resultCode) {
-            hasChange = data.getBooleanExtra("haschange", false);
+            hasChange = hasChange || data.getBooleanExtra("haschange", false);
             addressPresenter.getAddressDetail(addressId);
         }
     }
@@ -142,9 +145,8 @@ public class PreViewAddressActivity extends BaseActivity implements AddressPrevi
         qqTv.setText(addressInfo.getQq());
         emailTv.setText(addressInfo.getEmail());
         addressTv.setText(addressInfo.getAddress());
-        // Placeholder value that the private-note text overwrites whenever privateList is
-        // non-null.
-        permarkTv.setText(addressInfo.getAddress());
+        // Empty unless privateList is non-null, whose note text then overwrites it.
+        permarkTv.setText("");
         if (privateList != null) {
             StringBuilder stringBuilder = new StringBuilder();
             // Blank notes are skipped and each kept note ends with "、", so notes "a" and "b" show

@@ -238,9 +238,9 @@ public class SplashActivity2 extends BaseActivity implements SplashView {
             mParams.setMargins(10, 0, 10, 0);
             mImageView.setLayoutParams(mParams);
             if(i==0){
-                mImageView.setImageResource(R.drawable.timeline_ok_point);
+                mImageView.setImageResource(R.drawable.green);
             }else{
-                mImageView.setImageResource(R.drawable.timeline_normal_point);
+                mImageView.setImageResource(R.drawable.gray);
             }
             mIndicateLayout.addView(mImageView);
         }

@@ -230,7 +230,7 @@ public class WebViewActivity extends BaseActivity implements ContentWebView {
 		// initData.
 		if (clickUrl != null && clickUrl.startsWith("http"))
 			webView.loadUrl(clickUrl);
-		else
+		else if (!TextUtils.isEmpty(clickUrl))
 			webView.loadUrl(Config.MAIN_WEB_URL + clickUrl);
 	}
 
