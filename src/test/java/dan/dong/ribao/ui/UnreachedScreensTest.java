@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -72,6 +73,21 @@ public class UnreachedScreensTest extends ServerTest
         assertEquals(R.drawable.green, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
         waitFor(splash::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splash2SkipGoesOnOnceTheCountdownAddsNoSecondScreen() throws Exception
+    {
+        PreferenceHelper.write(RuntimeEnvironment.getApplication(), Config.USER_INFO, "loginname", READER);
+        PreferenceHelper.write(RuntimeEnvironment.getApplication(), Config.USER_INFO, "loginpass", READER_PASSWORD);
+        final SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        waitFor(() -> ((ViewPager) splash.findViewById(R.id.viewpager)).getAdapter() != null);
+        splash.findViewById(R.id.loginbtn).performClick();
+        assertTrue(splash.isFinishing());
+        assertTrue(shadowOf(splash).getNextStartedActivity() != null);
+        Thread.sleep(6000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -55,12 +55,13 @@ public class SplashActivity2 extends BaseActivity implements SplashView {
     public void initData() {
         super.initData();
         PreferenceHelper.write(this, Config.USER_INFO, "isFirstLoad", false);
-        // Only message 0 moves on to Home or Login. Other countdown values are ignored.
+        // Only message 0 moves on to Home or Login, and not once 跳过 has finished this screen.
+        // Other countdown values are ignored.
         mHandler=new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if ( msg.what == 0 ){
+                if ( msg.what == 0 && !isFinishing() ){
                     if (autoLoginSuccess) {
                         showActivity(SplashActivity2.this, HomeActivity.class);
                         SplashActivity2.this.finish();
@@ -282,13 +283,17 @@ public class SplashActivity2 extends BaseActivity implements SplashView {
         pics_layout.setVisibility(View.VISIBLE);
     }
     /**
-     * Leaves after 500 ms. On the Login route this screen is not finished.
+     * Leaves after 500 ms, unless 跳过 has finished this screen. On the Login route this screen is
+     * not finished.
      */
     private void startNoAdTimer(){
         Handler h=new Handler();
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 if (autoLoginSuccess) {
                     showActivity(SplashActivity2.this, HomeActivity.class);
                     SplashActivity2.this.finish();
