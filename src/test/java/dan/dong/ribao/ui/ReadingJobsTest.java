@@ -62,7 +62,8 @@ public class ReadingJobsTest extends ServerTest
     @Test
     public void homeTabsAreTheServersChannelsAndFollowTapsAndSwipes()
     {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         final RecyclerView tabs = (RecyclerView) home.findViewById(R.id.menurecyclerview);
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewpaper);
         waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 4);
@@ -74,6 +75,12 @@ public class ReadingJobsTest extends ServerTest
         layout(tabs);
         assertEquals(View.VISIBLE, tabs.getChildAt(3).findViewById(R.id.menuicon_iv2).getVisibility());
         assertEquals(View.INVISIBLE, tabs.getChildAt(2).findViewById(R.id.menuicon_iv2).getVisibility());
+        // Back to the second channel: the pager drops the last one's page, then Home is left and
+        // shown again.
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(1);
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

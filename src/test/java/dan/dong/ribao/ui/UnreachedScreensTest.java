@@ -12,8 +12,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -39,6 +41,7 @@ import dan.dong.ribao.ui.activitys.PostDetailActivity;
 import dan.dong.ribao.ui.activitys.PostListActivity;
 import dan.dong.ribao.ui.activitys.SplashActivity2;
 import dan.dong.ribao.ui.dialogs.ListDialogOption;
+import dan.dong.ribao.ui.views.MyViewPager;
 import dan.dong.ribao.utils.Config;
 
 import org.junit.Test;
@@ -291,6 +294,38 @@ public class UnreachedScreensTest extends ServerTest
         assertEquals("请输入您发现的错误内容", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertTrue(server.state.corrections.isEmpty());
+    }
+
+    @Test
+    public void edgePagerPagesOnFromItsSecondPageOnASwipeFromTheRightEdge()
+    {
+        final Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        MyViewPager pager = new MyViewPager(screen);
+        pager.setAdapter(new PagerAdapter()
+        {
+            @Override
+            public int getCount() { return 3; }
+
+            @Override
+            public boolean isViewFromObject(View view, Object page) { return view == page; }
+
+            @Override
+            public Object instantiateItem(ViewGroup pages, int position)
+            {
+                View page = new View(screen);
+                page.setClickable(true);
+                pages.addView(page);
+                return page;
+            }
+        });
+        screen.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(1, false);
+        int x = pager.getWidth() - 5;
+        for (int step = 0; step < 5; step++)
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, step * 20, step == 0 ? MotionEvent.ACTION_DOWN
+                    : step == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x - step * 60, 100, 0));
+        assertEquals(2, pager.getCurrentItem());
     }
 
     static Intent menu(int id, String name, String picUrl)

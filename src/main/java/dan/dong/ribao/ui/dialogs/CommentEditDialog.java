@@ -166,13 +166,14 @@ public class CommentEditDialog extends Dialog implements View.OnClickListener, D
         ImageLoaderManager.getSingleton().Load(getContext(), path, selectIv);
 
         // The keyboard is shown after 500 ms so the window has time to take focus. A new Timer
-        // thread is created for each call.
-        Timer timer = new Timer();
+        // thread is created for each call and ends after its one task.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) inputEt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(inputEt, 0);
+                timer.cancel();
             }
         }, 500);
     }
@@ -196,11 +197,12 @@ public class CommentEditDialog extends Dialog implements View.OnClickListener, D
                 mDialogCallBackListener.selectPicFromFile();
                 break;
             case R.id.delbtn:
-                // Removing the picture clears mPath without calling setSendTv, so the send button
-                // keeps its enabled state.
+                // Removing the picture clears mPath; setSendTv then disables send if the text is
+                // empty too.
                 mPath = "";
                 delll.setVisibility(View.GONE);
                 selectIv.setVisibility(View.GONE);
+                setSendTv();
                 break;
             case R.id.submit_btn:
                 mDialogCallBackListener.sendComment();

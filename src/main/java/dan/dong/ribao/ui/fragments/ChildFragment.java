@@ -257,10 +257,10 @@ public class ChildFragment extends BaseFragment implements HomeRecyclerAdapter.I
 
     /**
      * Reapplies theme colours after a day/night switch; does nothing until the adapter has been
-     * set.
+     * set, nor while the pager has dropped this page's view (a new view takes the current colours).
      */
     public void changeModel() {
-        if (mHomeRecyclerAdapter != null) {
+        if (mHomeRecyclerAdapter != null && mRecyclerview != null) {
             mRecyclerview.setBackgroundColor(getResources().getColor(R.color.background_color));
             mHomeRecyclerAdapter.notifyDataSetChanged();
         }

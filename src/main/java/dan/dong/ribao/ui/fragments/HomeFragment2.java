@@ -138,7 +138,7 @@ public class HomeFragment2 extends BaseFragment implements ListViewItemClickList
                 fragment.changeModel();
             }
         }
-        // Assumes the tab adapter has been set; calling before the menu loads throws.
+        // The tab adapter is set when initData makes the presenter, before the menu starts loading.
         topTabAdapter.notifyDataSetChanged();
     }
 }

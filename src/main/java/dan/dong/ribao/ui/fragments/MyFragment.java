@@ -326,6 +326,8 @@ public class MyFragment extends BaseFragment implements MyView {
             } else {
                 changeModel();
             }
+        } else if (CHNAGEMODEL_CODE == requestCode) {
+            changeModel();
         }
 
         // The crop intent is built for every result but started only after a local image pick.

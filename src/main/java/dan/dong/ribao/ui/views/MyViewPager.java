@@ -52,10 +52,10 @@ public class MyViewPager extends ViewPager {
                 if (nowRawX - lastRawX <= 0) {//左滑
 
                     int currentIndex = getCurrentItem();
-                    // Compares the raw X of the down event with currentIndex+1 screen widths minus
-                    // the margin. For example, with width 1080, margin 60 and index 0, a touch
-                    // starting below 1020 is not paged.
-                    if (lastRawX < (currentIndex + 1) * width - viewpager_margin) {
+                    // Compares the raw X of the down event, a screen position, with the screen
+                    // width minus the margin, on every page. For example, with width 1080 and
+                    // margin 60, a touch starting below 1020 is not paged.
+                    if (lastRawX < width - viewpager_margin) {
                         willIntercept = true;
                     } else {
                         willIntercept = false;
