@@ -46,6 +46,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -327,6 +328,16 @@ public class TipJobsTest extends ServerTest
         RecyclerView list = tab(pool, CanReceiveFragment.class, 3);
         assertEquals("公园长椅损坏", text(row(list, 0), R.id.text_tv));
         assertEquals("路灯不亮", text(row(list, 2), R.id.text_tv));
+        // The pool left again before its list arrives (the server held meanwhile): the late reply still lands.
+        final RecyclerView.Adapter tips;
+        synchronized (server)
+        {
+            ActivityController<BaoLiaoChiActivity> left = Robolectric.buildActivity(BaoLiaoChiActivity.class, pool.getIntent()).setup();
+            tips = ((RecyclerView) left.get().getSupportFragmentManager().findFragmentByTag(CanReceiveFragment.class.getName())
+                    .getView().findViewById(R.id.recyclerview)).getAdapter();
+            left.pause().stop().destroy();
+        }
+        waitFor(() -> tips.getItemCount() == 3);
     }
 
     @Test

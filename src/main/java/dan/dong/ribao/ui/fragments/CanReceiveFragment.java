@@ -121,8 +121,11 @@ public class CanReceiveFragment extends BaseFragment implements RecyclerListView
 
     @Override
     public void cancelRecyclerLoad() {
-        mRecyclerView.loadMoreComplete();
-        mRecyclerView.refreshComplete();
+        // A reply that lands after onDestroyView finds the view reset.
+        if (mRecyclerView != null) {
+            mRecyclerView.loadMoreComplete();
+            mRecyclerView.refreshComplete();
+        }
     }
 
     @Override
