@@ -26,8 +26,8 @@ public class LoginOutModelImpl extends BaseModel implements SubmitDataModel {
 		HttpParams httpParams = new HttpParams();
 		KJDB kjdb = KJDB.create();
 		List<UserInfo> users = kjdb.findAll(UserInfo.class);
-		// This needs a stored user, and get(0) throws without one; the header is set only on
-		// httpParams, which submitJsonGet does not receive.
+		// This needs a stored user, and get(0) throws without one. submitJsonGet does not receive
+		// httpParams; it puts the same header on its own params.
 		httpParams.putHeaders("Authorization", "Bearer " + users.get(0).getToken());
 		submitJsonGet(url, listener);
 	}
