@@ -7,6 +7,7 @@ import dan.dong.ribao.model.ModelInterfaces.SubmitListener;
 import dan.dong.ribao.model.entity.BaseData;
 import dan.dong.ribao.model.entity.BaseResponse;
 import dan.dong.ribao.model.entity.ErrorMessge;
+import dan.dong.ribao.model.entity.UpLoadRes;
 import dan.dong.ribao.model.entity.UserInfo;
 import dan.dong.ribao.utils.MyLog;
 import dan.dong.ribao.utils.ParserHelper;
@@ -33,6 +34,16 @@ public class BaseModel
     public BaseModel()
     {
         mKjHttp = new KJHttp();
+    }
+
+    /**
+     * Whether an upload reply names at least one uploaded file; one that cannot be parsed, or has
+     * no body or no file list, does not.
+     */
+    protected static boolean hasFiles(BaseResponse<UpLoadRes> response)
+    {
+        return response != null && response.getBody() != null && response.getBody().getFileList() != null
+                && response.getBody().getFileList().size() > 0;
     }
 
     // 设置请求头和json数据

@@ -138,7 +138,7 @@ public class BaoLiaoListModel extends BaseModel {
     		@Override
     		public void onSuccess(String t) {
     			BaseResponse<UpLoadRes> fileResponse = ParserHelper.fromJson(t, UpLoadRes.class);
-    			if (fileResponse != null && fileResponse.getBody() != null && fileResponse.getBody().getFileList() != null && fileResponse.getBody().getFileList().size() > 0) {
+    			if (hasFiles(fileResponse)) {
 					UpLoadRes body = fileResponse.getBody();
 					ArrayList<FileInfo> fileList = body.getFileList();
 					Message message=new Message();

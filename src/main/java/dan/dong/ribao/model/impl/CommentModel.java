@@ -135,7 +135,7 @@ public class CommentModel extends BaseModel {
 				BaseResponse<UpLoadRes> baseResponse = ParserHelper.fromJson(t, UpLoadRes.class);
 				// A response with no uploaded file (unparsable, no body, no or an empty file list)
 				// is reported as a failure.
-				if (baseResponse != null && baseResponse.getBody() != null && baseResponse.getBody().getFileList() != null && baseResponse.getBody().getFileList().size() > 0) {
+				if (hasFiles(baseResponse)) {
 					UpLoadRes upLoadRes = baseResponse.getBody();
 					ArrayList<FileInfo> fileInfos = upLoadRes.getFileList();
 					Message message = new Message();
