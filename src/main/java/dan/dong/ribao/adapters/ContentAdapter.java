@@ -31,10 +31,9 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MenuView
     ItemClickListener mItemClickListener;
 
     /**
-     * Despite its name, this only sets the Context. setDatas needs that Context for colors, so it
-     * must be called before binding.
+     * setDatas needs this Context for colors, so it must be called before binding.
      */
-    public void setmItemClickListener(Context context){
+    public void setContext(Context context){
         mContext = context;
     }
 

@@ -131,7 +131,7 @@ public class ContentActivity extends BaseActivity implements ContentView {
     public void setRecyclerAdapter(RecyclerView.Adapter adapter) {
         // Only a ContentAdapter is accepted; any other adapter type fails this cast.
         mContentAdapter = (ContentAdapter) adapter;
-        mContentAdapter.setmItemClickListener(this);
+        mContentAdapter.setContext(this);
         mRecyclerView.setAdapter(adapter);
     }
 
