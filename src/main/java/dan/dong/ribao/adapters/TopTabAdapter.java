@@ -134,7 +134,7 @@ public class TopTabAdapter extends RecyclerView.Adapter {
             super(view);
             this.view = view;
             this.menuname_tv = (TextView) view.findViewById(R.id.menuname_tv);
-            this.line2 = (View) view.findViewById(R.id.menuicon_iv2);
+            this.line2 = view.findViewById(R.id.menuicon_iv2);
         }
 
         public void setDatas(final int position) {

@@ -54,8 +54,7 @@ public class WenGaoPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View view;
         if(viewType == 0) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_wengaopic, null,false);
-            NewsViewHolder newsViewHolder = new NewsViewHolder(view);
-            holder = newsViewHolder;
+            holder = new NewsViewHolder(view);
         }else {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.add_pic, null,false);
             holder = new AddPicHolder(view);
@@ -69,7 +68,7 @@ public class WenGaoPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // to bind and no drag handle.
         if(i != mDatas.size()) {
             final NewsViewHolder viewHolder = (NewsViewHolder)holder;
-            ((NewsViewHolder) holder).setViewDatas(i);
+            viewHolder.setViewDatas(i);
             viewHolder.view.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
