@@ -15,8 +15,6 @@ import dan.dong.ribao.utils.ImageLoaderManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.kymjs.kjframe.KJBitmap;
-
 /**
  * Unlike the looping adapter, this pager has one page for each entry and does not loop.
  */
@@ -93,7 +91,6 @@ public class NavigationAdapter2 extends PagerAdapter {
                 }
             });
 
-            KJBitmap kjBitmap=new KJBitmap();
             ImageLoaderManager.getSingleton().Load(mContext, Config.MAIN_PIC_URL + urllist.get(i).getPicUrl(), mImageView);
             mList.add(mImageView);
         }
