@@ -55,14 +55,14 @@ public class CityRecyclerAdapter extends RecyclerView.Adapter {
         alphaIndexer = new HashMap<>();
         sections = new String[citylist.size()];
         for (int i = 0; i < citylist.size(); i++) {
-            String previewStr;
+            String previousStr;
             String currentStr = getAlpha(citylist.get(i).getPinYin());
             if (i - 1 >= 0) {
-                previewStr = getAlpha(citylist.get(i - 1).getPinYin());
+                previousStr = getAlpha(citylist.get(i - 1).getPinYin());
             } else {
-                previewStr = " ";
+                previousStr = " ";
             }
-            if (!previewStr.equals(currentStr)) {
+            if (!previousStr.equals(currentStr)) {
                 String name = getAlpha(citylist.get(i).getPinYin());
                 alphaIndexer.put(name, i);
                 // sections holds a letter only at the first row of each group and null elsewhere.
@@ -143,13 +143,13 @@ public class CityRecyclerAdapter extends RecyclerView.Adapter {
                 // The letter header shows only on the first row of each group, using the same rule
                 // as the index built in the constructor.
                 String currentStr = getAlpha(citylist.get(position).getPinYin());
-                String previewStr;
+                String previousStr;
                 if (position - 1 >= 0) {
-                    previewStr = getAlpha(citylist.get(position - 1).getPinYin());
+                    previousStr = getAlpha(citylist.get(position - 1).getPinYin());
                 } else {
-                    previewStr = " ";
+                    previousStr = " ";
                 }
-                if (!previewStr.equals(currentStr)) {
+                if (!previousStr.equals(currentStr)) {
                     alpha_tv.setVisibility(View.VISIBLE);
                     alpha_tv.setText(currentStr);
                 } else {

@@ -505,6 +505,6 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter
 	{
 		void listItemClick(NewsInfo newsInfo, int position);
 
-		void viewpaperItemClick(PictureInfo newsInfo);
+		void viewpaperItemClick(PictureInfo pictureInfo);
 	}
 }

@@ -161,11 +161,11 @@ public class MyCommentRecyclerAdapter extends RecyclerView.Adapter<MyCommentRecy
             KJDB kjdb=KJDB.create();
             // The stored user list is read on every bind, and only its first entry is compared
             // with the author of the comment.
-            List<UserInfo> list2 = kjdb.findAll(UserInfo.class);
+            List<UserInfo> userList = kjdb.findAll(UserInfo.class);
             // When no user is stored, the visibility of the delete button is not changed, so a
             // reused row keeps whatever state it had before.
-            if ((list2!=null)&&(list2.size()>0)){
-                int userid=list2.get(0).getUserId();
+            if ((userList!=null)&&(userList.size()>0)){
+                int userid=userList.get(0).getUserId();
                 if (userid==info.getUserId()){
                     delbtn.setVisibility(View.GONE);//暂不显示删除按钮
                 }else {

@@ -90,12 +90,12 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter{
             this.position=position;
             if (datas.size()>0){
                 name_tv.setText(datas.get(position).getGwName());
-                String monkey=datas.get(position).getXz();
+                String money=datas.get(position).getXz();
                 String num=datas.get(position).getRs();
 
                 // When the text has no yuan sign, the monthly unit is added, so "5000" becomes
                 // "5000元/月" and "5000元" stays as it is. A null value throws here.
-                if (!monkey.contains("元")){
+                if (!money.contains("元")){
                     monney_tv.setText(datas.get(position).getXz()+"元/月");
                 }else{
                     monney_tv.setText(datas.get(position).getXz());

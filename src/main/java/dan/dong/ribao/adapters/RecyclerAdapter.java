@@ -48,7 +48,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.NewsVi
          * Both methods share one name and differ only by type. A tap on a row calls the version
          * that takes the entity.
          */
-        void listItemClick(BaoliaoInfo url);
+        void listItemClick(BaoliaoInfo baoliaoInfo);
         void listItemClick(String msg);
     }
 
@@ -106,18 +106,18 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.NewsVi
      * Only the first entry with a matching id is removed. An id with no match changes nothing and
      * sends no notify call.
      */
-    public void removeItem(int secetId){
-        BaoliaoInfo selcetItem=null;
+    public void removeItem(int selectId){
+        BaoliaoInfo selectItem=null;
         for (BaoliaoInfo data:datas){
-           if (data.getId()==secetId){
-               selcetItem=data;
+           if (data.getId()==selectId){
+               selectItem=data;
                break;
            }
         }
-        if (selcetItem!=null){
+        if (selectItem!=null){
             // Removing the entry after the loop avoids changing the list while it is being
             // iterated.
-            datas.remove(selcetItem);
+            datas.remove(selectItem);
             notifyDataSetChanged();
         }
     }
@@ -127,9 +127,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.NewsVi
      * Only the first matching entry is marked, and the notify call runs only when a match is
      * found.
      */
-    public void finishItem(int secetId){
+    public void finishItem(int selectId){
         for (BaoliaoInfo data:datas){
-            if (data.getId()==secetId){
+            if (data.getId()==selectId){
                 data.setFinished(true);
                 notifyDataSetChanged();
                 break;
