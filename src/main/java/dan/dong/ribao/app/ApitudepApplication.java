@@ -18,7 +18,7 @@ public class ApitudepApplication extends Application
     static
     {
         // 默认为0，则根据系统自动切换日夜间， 为1时则所有activity都为日间模式，为2时所有activity都为夜间模式
-        AppCompatDelegate.setDefaultNightMode(0);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO);
     }
 
     @Override
