@@ -230,7 +230,7 @@ public class WenGaoPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void onItemClear() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
