@@ -33,16 +33,16 @@ public class HttpMapUtils {
 	}
 
 	/**
-	 * Reads paramers by position 0 to 4: mobile, name, companyName, companyCode, passWord. Fewer
+	 * Reads parameters by position 0 to 4: mobile, name, companyName, companyCode, passWord. Fewer
 	 * than five arguments throws ArrayIndexOutOfBoundsException.
 	 */
-	public static String getRegistInfo(String... paramers) {
+	public static String getRegistInfo(String... parameters) {
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
-		requestMap.put("mobile", paramers[0]);
-		requestMap.put("name", paramers[1]);
-		requestMap.put("companyName", paramers[2]);
-		requestMap.put("companyCode", paramers[3]);
-		requestMap.put("passWord", paramers[4]);
+		requestMap.put("mobile", parameters[0]);
+		requestMap.put("name", parameters[1]);
+		requestMap.put("companyName", parameters[2]);
+		requestMap.put("companyCode", parameters[3]);
+		requestMap.put("passWord", parameters[4]);
 		return map2Json(requestMap);
 	}
 
@@ -214,7 +214,7 @@ public class HttpMapUtils {
 	 * Shared by create and update. An id of 0 leaves "id" out of the body, so the record goes out
 	 * without an id.
 	 */
-	public static String getAddressDetailMap(int userId, AddressInfo addressInfo, String privateConent, String publicContent) {
+	public static String getAddressDetailMap(int userId, AddressInfo addressInfo, String privateContent, String publicContent) {
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
 		if (addressInfo.getId() != 0) {
 			requestMap.put("id", addressInfo.getId());
@@ -237,7 +237,7 @@ public class HttpMapUtils {
 		requestMap.put("email", addressInfo.getEmail());
 		requestMap.put("address", addressInfo.getAddress());
 		requestMap.put("userId", userId);
-		requestMap.put("privateNotes", privateConent);
+		requestMap.put("privateNotes", privateContent);
 		requestMap.put("publicNotes", publicContent);
 		return map2Json(requestMap);
 	}
@@ -261,12 +261,12 @@ public class HttpMapUtils {
 		return map2Json(requestMap);
 	}
 
-	public static String getModifyInfo(String mobile, String companyName, String companyCode, String uesrName) {
+	public static String getModifyInfo(String mobile, String companyName, String companyCode, String userName) {
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put("companyName", companyName);
 		requestMap.put("mobile", mobile);
 		requestMap.put("companyCode", companyCode);
-		requestMap.put("name", uesrName);
+		requestMap.put("name", userName);
 		return map2Json(requestMap);
 	}
 
