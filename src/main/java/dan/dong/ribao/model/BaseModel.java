@@ -53,12 +53,12 @@ public class BaseModel
 
         // 从数据库获取用户token作为验证
         KJDB kjdb = KJDB.create();
-        List<UserInfo> checkout = kjdb.findAll(UserInfo.class);
+        List<UserInfo> users = kjdb.findAll(UserInfo.class);
         // Only the first stored UserInfo supplies the token; with no stored user the request goes
         // out with no Authorization header.
-        if (checkout != null && checkout.size() > 0)
+        if (users != null && users.size() > 0)
         {
-            httpParams.putHeaders("Authorization", "Bearer " + checkout.get(0).getToken());
+            httpParams.putHeaders("Authorization", "Bearer " + users.get(0).getToken());
         }
 
         // An empty or null body adds no JSON params, so the GET overloads pass "" to mean no body.
@@ -238,28 +238,28 @@ public class BaseModel
     private void dealResult(String response,SubmitListener submitListener,HttpContentListener contentListener){
         // Logs every full response body, including any token or personal data it holds.
         MyLog.i("BaseModel", "response = " + response);
-        BaseResponse<BaseData> baseList = ParserHelper.fromJson(response, BaseData.class);
+        BaseResponse<BaseData> baseResponse = ParserHelper.fromJson(response, BaseData.class);
 
         // 请求状态码为200
-        if (baseList.getStatus() == 200)
+        if (baseResponse.getStatus() == 200)
         {
-            BaseData settings = baseList.getBody();
+            BaseData baseData = baseResponse.getBody();
             // 有效请求
-            if (settings.success)
+            if (baseData.success)
             {
                 // 成功后是否返回返回字符串
                 if(contentListener!= null){
                     contentListener.onSuccess(response);
                 }else{
-                    submitListener.submitDataSuccess(settings.message);
+                    submitListener.submitDataSuccess(baseData.message);
                 }
             } else
             { // 处理错误信息
-                submitListener.submitDataFail(new ErrorMessge(settings.code, settings.message));
+                submitListener.submitDataFail(new ErrorMessge(baseData.code, baseData.message));
             }
         } else
         {
-            submitListener.submitDataFail(baseList.getStatus(), baseList.getException());
+            submitListener.submitDataFail(baseResponse.getStatus(), baseResponse.getException());
         }
     }
 
@@ -273,14 +273,14 @@ public class BaseModel
 
         MyLog.i("BaseModel", "response = " + response);
 
-        BaseResponse<BaseData> baseList = ParserHelper.fromJson(response, BaseData.class);
+        BaseResponse<BaseData> baseResponse = ParserHelper.fromJson(response, BaseData.class);
 
         // 请求状态码为200
-        if (baseList.getStatus() == 200)
+        if (baseResponse.getStatus() == 200)
         {
-            BaseData settings = baseList.getBody();
+            BaseData baseData = baseResponse.getBody();
             // 有效请求
-            if (settings.success)
+            if (baseData.success)
             {
                 // 成功后是否返回返回字符串
                 if(contentListener!= null){
@@ -289,11 +289,11 @@ public class BaseModel
 
             } else
             { // 处理错误信息
-                loadListener.loadDataFail(settings.code, settings.message);
+                loadListener.loadDataFail(baseData.code, baseData.message);
             }
         } else
         {
-            loadListener.loadDataFail(baseList.getStatus(), baseList.getException());
+            loadListener.loadDataFail(baseResponse.getStatus(), baseResponse.getException());
         }
     }
 
