@@ -24,11 +24,11 @@ import org.kymjs.kjframe.KJDB;
 import org.kymjs.kjframe.http.HttpParams;
 
 public class ContentModel extends BaseModel {
-	public final static int ContentType1 = 1001;// 全部
-	public final static int ContentType2 = 1002;// 精选
-	public final static int ContentType3 = 1003;// 钻石会员
-	public final static int ContentType4 = 1004;// 已达标
-	public final static int ContentType5 = 1005;// 未达标
+	public final static int ContentTypeAll = 1001;// 全部
+	public final static int ContentTypeSelected = 1002;// 精选
+	public final static int ContentTypeDiamondVip = 1003;// 钻石会员
+	public final static int ContentTypeReached = 1004;// 已达标
+	public final static int ContentTypeNotReached = 1005;// 未达标
 
 	/**
 	 * 是否拥有分类按钮 已达标 未达标
@@ -88,9 +88,9 @@ public class ContentModel extends BaseModel {
 				List<ListDialogOption> mOptions = new ArrayList<ListDialogOption>();
 				BaseResponse<ListResponse> baseResponse = ParserHelper.fromJson(t, ListResponse.class);
 				ListResponse response = baseResponse.getBody();
-				// 1001, 1004 and 1005 match ContentType1, ContentType4 and ContentType5, which
+				// ContentTypeAll, ContentTypeReached and ContentTypeNotReached are the types that
 				// setFilterDatas handles specially.
-				mOptions.add(new ListDialogOption(1001, "全部"));// 手动添加ALL
+				mOptions.add(new ListDialogOption(ContentTypeAll, "全部"));// 手动添加ALL
 				List<ListDialogOption> list = response.getTypeList();
 				if (list != null) {
 					mOptions.addAll(list);
@@ -98,8 +98,8 @@ public class ContentModel extends BaseModel {
 				// The two result options appear only if a content list has already been sorted, so
 				// calling this before loadContents omits them.
 				if (hasClassifybtn) {
-					mOptions.add(new ListDialogOption(1004, "已达标"));
-					mOptions.add(new ListDialogOption(1005, "未达标"));
+					mOptions.add(new ListDialogOption(ContentTypeReached, "已达标"));
+					mOptions.add(new ListDialogOption(ContentTypeNotReached, "未达标"));
 				}
 				loadDataListener.loadDataListSuccess(mOptions);
 			}
@@ -121,10 +121,10 @@ public class ContentModel extends BaseModel {
 		fliterList.clear();
 		if (oldList != null) {
 			switch (type) {
-			case ContentType1:
+			case ContentTypeAll:
 				fliterList.addAll(oldList);
 				break;
-			case ContentType4:
+			case ContentTypeReached:
 				for (ContentInfo contentInfo : oldList) {
 					// Result 1 means reached and 2 means not reached; only selected items count
 					// for either.
@@ -133,7 +133,7 @@ public class ContentModel extends BaseModel {
 					}
 				}
 				break;
-			case ContentType5:
+			case ContentTypeNotReached:
 				for (ContentInfo contentInfo : oldList) {
 					if (contentInfo.getResult() == 2 && contentInfo.isIsSelect()) {
 						fliterList.add(contentInfo);
@@ -190,8 +190,8 @@ public class ContentModel extends BaseModel {
 					contentInfo.setAllowShowTitle(true);
 				}
 			} else {
-				ContentInfo contentInfo2 = list.get(i - 1);
-				if (contentInfo.getType() != contentInfo2.getType()
+				ContentInfo previousInfo = list.get(i - 1);
+				if (contentInfo.getType() != previousInfo.getType()
 						&& !TextUtils.isEmpty(contentInfo.getTypeName().trim())) {
 					contentInfo.setAllowShowTitle(true);
 				} else {
