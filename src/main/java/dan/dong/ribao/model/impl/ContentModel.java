@@ -21,7 +21,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.kymjs.kjframe.KJDB;
-import org.kymjs.kjframe.http.HttpParams;
 
 public class ContentModel extends BaseModel {
 	public final static int ContentTypeAll = 1001;// 全部
@@ -50,7 +49,6 @@ public class ContentModel extends BaseModel {
 	 */
 	public void loadContents(int pid, int type) {
 		final String url = Config.GETCONTENTLIST;
-		HttpParams httpParams = new HttpParams();
 		KJDB kjdb = KJDB.create();
 		List<UserInfo> users = kjdb.findAll(UserInfo.class);
 		// This needs a stored user; get(0) throws when none is logged in.

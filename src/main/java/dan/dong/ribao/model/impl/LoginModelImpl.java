@@ -17,7 +17,6 @@ import dan.dong.ribao.utils.HttpMapUtils;
 import dan.dong.ribao.utils.ParserHelper;
 
 import org.kymjs.kjframe.KJDB;
-import org.kymjs.kjframe.http.HttpParams;
 
 public class LoginModelImpl extends BaseModel implements SubmitDataModel {
 
@@ -31,10 +30,8 @@ public class LoginModelImpl extends BaseModel implements SubmitDataModel {
 		} else {
 			// 从服务器加载数据
 			final String url = Config.LOGIN;
-			HttpParams httpParams = new HttpParams();
 			String requestJsonStr = HttpMapUtils.getLoginInfo(paramers[0], paramers[1], paramers[2], paramers[3],
 					paramers[4], paramers[5]);
-			httpParams.putJsonParams(requestJsonStr);
 			// 注销本地用户
 			KJDB kjdb = KJDB.create();
 			// The local user is cleared before the request, so a failed login also leaves the user
@@ -86,9 +83,7 @@ public class LoginModelImpl extends BaseModel implements SubmitDataModel {
 	 */
 	public void getStartAdPictureList(final LoadDataListener<PictureInfo> listener) {
 		final String url = Config.GETSTARTADPICTURELIST;
-		HttpParams httpParams = new HttpParams();
 		String requestJsonStr = HttpMapUtils.getStartAdPictureListMap();
-		httpParams.putJsonParams(requestJsonStr);
 
 		loadJsonPost(requestJsonStr, url, listener, new HttpContentListener() {
 			@Override
