@@ -70,8 +70,8 @@ public class BaoliaoListPresenter extends BasePresenter {
 
         uploadPicListener = new BaoLiaoListModel.UploadPicListener() {
             @Override
-            public void upLoadSuccess(int iamgeId) {
-                sendComment(iamgeId);
+            public void upLoadSuccess(int imageId) {
+                sendComment(imageId);
             }
 
             @Override

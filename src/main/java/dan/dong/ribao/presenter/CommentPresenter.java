@@ -69,8 +69,8 @@ public class CommentPresenter extends BasePresenter {
 
         uploadPicListener = new CommentModel.UploadPicListener() {
             @Override
-            public void upLoadSuccess(int iamgeId) {
-                sendComment(iamgeId);
+            public void upLoadSuccess(int imageId) {
+                sendComment(imageId);
             }
 
             @Override

@@ -48,8 +48,8 @@ public class MyCommentPresenter extends BasePresenter {
     private void init() {
         uploadPicListener = new MyCommentModel.UploadPicListener() {
             @Override
-            public void upLoadSuccess(int iamgeId) {
-                sendComment(iamgeId);
+            public void upLoadSuccess(int imageId) {
+                sendComment(imageId);
             }
 
             @Override

@@ -54,8 +54,8 @@ public class BaoLiaoListModel extends BaseModel {
 					upLoadImage(imagePath);
 					break;
 				case UPDATESUCCESS:
-					Integer iamgeUrl = (Integer) msg.obj;
-					mUploadPicListener.upLoadSuccess(iamgeUrl);
+					Integer imageId = (Integer) msg.obj;
+					mUploadPicListener.upLoadSuccess(imageId);
 					break;
 				case UPDATEFAIL:
 					mUploadPicListener.upLoadFail();

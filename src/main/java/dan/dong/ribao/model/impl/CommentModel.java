@@ -52,8 +52,8 @@ public class CommentModel extends BaseModel {
 				switch (msg.what) {
 					case UPDATESUCCESS:
 						// The upload callback passes the id of the first uploaded file, not a URL.
-						Integer iamgeUrl = (Integer) msg.obj;
-						mUploadPicListener.upLoadSuccess(iamgeUrl);
+						Integer imageId = (Integer) msg.obj;
+						mUploadPicListener.upLoadSuccess(imageId);
 						break;
 					case UPDATEFAIL:
 						mUploadPicListener.upLoadFail();
@@ -174,7 +174,7 @@ public class CommentModel extends BaseModel {
 
 	public interface UploadPicListener {
 
-		public void upLoadSuccess(int iamgeUrl);
+		public void upLoadSuccess(int imageId);
 
 		public void upLoadFail();
 	}

@@ -74,8 +74,8 @@ public class MyCommentModel extends BaseModel {
                     case UPDATESUCCESS:
                         // For UPDATESUCCESS, obj is the Integer id of the first uploaded file
                         // posted by upLoadImage. It is unboxed into the int callback.
-                        Integer iamgeUrl = (Integer) msg.obj;
-                        mUploadPicListener.upLoadSuccess(iamgeUrl);
+                        Integer imageId = (Integer) msg.obj;
+                        mUploadPicListener.upLoadSuccess(imageId);
                         break;
                     case UPDATEFAIL:
                         mUploadPicListener.upLoadFail();
@@ -92,7 +92,7 @@ public class MyCommentModel extends BaseModel {
     ;
 
     public interface UploadPicListener {
-        public void upLoadSuccess(int imageUrl);
+        public void upLoadSuccess(int imageId);
 
         public void upLoadFail();
     }

@@ -77,8 +77,8 @@ public class NewsDetalModel extends BaseModel {
                     case UPDATESUCCESS:
                         // The Integer posted by upLoadImage is the id of the first uploaded file,
                         // unboxed into the int callback.
-                        Integer iamgeUrl = (Integer) msg.obj;
-                        mUploadPicListener.upLoadSuccess(iamgeUrl);
+                        Integer imageId = (Integer) msg.obj;
+                        mUploadPicListener.upLoadSuccess(imageId);
                         break;
                     case UPDATEFAIL:
                         mUploadPicListener.upLoadFail();
@@ -92,7 +92,7 @@ public class NewsDetalModel extends BaseModel {
     };
 
     public interface UploadPicListener{
-        public void upLoadSuccess(int imageUrl);
+        public void upLoadSuccess(int imageId);
         public void upLoadFail();
     }
 
