@@ -73,8 +73,8 @@ public class BaoLiaoListModel extends BaseModel {
 	 */
 	public void sendComment(String picPath) {
 			Bitmap bitmap = BitmapFactory.decodeFile(picPath);
-			PicUtils addressModel=new PicUtils(mHandler);
-			addressModel.zoomPic(bitmap, 1);
+			PicUtils picUtils=new PicUtils(mHandler);
+			picUtils.zoomPic(bitmap, 1);
 	}
 	
 	SubmitListener listener;

@@ -73,8 +73,8 @@ public class BaoLiaoModel extends BaseModel {
 	public void zoomPics(ArrayList<String> picPaths) {
 		zoopPaths.clear();
 		picIds.clear();
-		PicUtils addressModel=new PicUtils(mHandler);
-		addressModel.zoomPic(picPaths);
+		PicUtils picUtils=new PicUtils(mHandler);
+		picUtils.zoomPic(picPaths);
 	}
 	
 	SubmitListener listener;
