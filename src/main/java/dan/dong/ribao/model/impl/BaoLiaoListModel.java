@@ -74,7 +74,7 @@ public class BaoLiaoListModel extends BaseModel {
 	public void sendComment(String picPath) {
 			Bitmap bitmap = BitmapFactory.decodeFile(picPath);
 			PicUtils picUtils=new PicUtils(mHandler);
-			picUtils.zoomPic(bitmap, 1);
+			picUtils.zoomPic(bitmap, ALLZOOPPIC);
 	}
 	
 	SubmitListener listener;

@@ -91,7 +91,7 @@ public class WenGaoModel extends BaseModel {
         PicUtils picUtils = new PicUtils(mHandler);
         // Scales one picture; the result comes back through mHandler as ZOOPPIC and is added to
         // zoopPaths.
-        picUtils.zoomPic(bitmap, 1);
+        picUtils.zoomPic(bitmap, ALLZOOPPIC);
     }
 
     public void sendComment(int newsId, String comment, List<Integer> fileIds) {
