@@ -29,8 +29,8 @@ public class NewDetalPresenter extends BasePresenter {
         mModel=new NewsDetalModel(uploadPicListener,this);
     }
 
-    public void recevieNews(int repId,int stuId){
-        mModel.getwork(repId, stuId, new SubmitListener() {
+    public void recevieNews(int repId,int userId){
+        mModel.getwork(repId, userId, new SubmitListener() {
             @Override
             public void submitDataSuccess(String message) {
                 mBaseView.showServerMessage(message);
@@ -50,8 +50,8 @@ public class NewDetalPresenter extends BasePresenter {
         });
     }
 
-    public void cellRecevieNews(int repId,int stuId){
-        mModel.cellReceive(repId, stuId, new SubmitListener() {
+    public void cellRecevieNews(int repId,int userId){
+        mModel.cellReceive(repId, userId, new SubmitListener() {
             @Override
             public void submitDataSuccess(String message) {
                 mBaseView.showServerMessage(message);
