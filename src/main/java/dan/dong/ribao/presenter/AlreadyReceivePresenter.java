@@ -16,21 +16,21 @@ import java.util.List;
  */
 public class AlreadyReceivePresenter extends BasePresenter {
 
-    AlreadyReceiveModel mNewsModel;
-    RecyclerListView mNewsView;
+    AlreadyReceiveModel mModel;
+    RecyclerListView mListView;
     Context mContext;
     boolean isRefresh;
     RecyclerAdapter mAdapter;
     private List<BaoliaoInfo> datas;
 
-    public AlreadyReceivePresenter(RecyclerListView postListView, Context context) {
-        super(postListView);
-        mNewsView = postListView;
+    public AlreadyReceivePresenter(RecyclerListView listView, Context context) {
+        super(listView);
+        mListView = listView;
         mContext = context;
-        mNewsModel = new AlreadyReceiveModel();
+        mModel = new AlreadyReceiveModel();
         datas = new ArrayList<>();
         mAdapter = new RecyclerAdapter(datas);
-        mNewsView.setRecyclerAdapter(mAdapter);
+        mListView.setRecyclerAdapter(mAdapter);
     }
 
     @Override
@@ -62,14 +62,14 @@ public class AlreadyReceivePresenter extends BasePresenter {
      */
     public void loadNews(boolean refresh) {
         isRefresh = refresh;
-        mNewsModel.getInfoList(refresh, 3,this);
+        mModel.getInfoList(refresh, 3,this);
     }
 
 
     @Override
     public void loadDataFail(int errorCode, String error) {
         super.loadDataFail(errorCode, error);
-        mNewsView.cancelRecyclerLoad();
+        mListView.cancelRecyclerLoad();
     }
 
     /**
@@ -78,7 +78,7 @@ public class AlreadyReceivePresenter extends BasePresenter {
      */
     @Override
     public void loadDataListSuccess(List list) {
-        mNewsView.cancelRecyclerLoad();
+        mListView.cancelRecyclerLoad();
         if (isRefresh) {
             datas.clear();
         }
@@ -86,7 +86,7 @@ public class AlreadyReceivePresenter extends BasePresenter {
             datas.addAll(list);
         }
         mAdapter.notifyDataSetChanged();
-        mNewsView.cancelRecyclerLoad();
+        mListView.cancelRecyclerLoad();
     }
 
 }

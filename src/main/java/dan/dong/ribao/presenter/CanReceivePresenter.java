@@ -16,21 +16,21 @@ import java.util.List;
  */
 public class CanReceivePresenter extends BasePresenter {
 
-    CanReceiveModel mNewsModel;
-    RecyclerListView mNewsView;
+    CanReceiveModel mModel;
+    RecyclerListView mListView;
     Context mContext;
     boolean isRefresh;
     RecyclerAdapter mAdapter;
     private List<BaoliaoInfo> datas;
 
-    public CanReceivePresenter(RecyclerListView postListView, Context context) {
-        super(postListView);
-        mNewsView = postListView;
+    public CanReceivePresenter(RecyclerListView listView, Context context) {
+        super(listView);
+        mListView = listView;
         mContext = context;
-        mNewsModel = new CanReceiveModel();
+        mModel = new CanReceiveModel();
         datas = new ArrayList<BaoliaoInfo>();
         mAdapter = new RecyclerAdapter(datas);
-        mNewsView.setRecyclerAdapter(mAdapter);
+        mListView.setRecyclerAdapter(mAdapter);
     }
 
     @Override
@@ -58,14 +58,14 @@ public class CanReceivePresenter extends BasePresenter {
      */
     public void loadNews(boolean refresh) {
         isRefresh = refresh;
-        mNewsModel.getInfoList(refresh,3, this);
+        mModel.getInfoList(refresh,3, this);
     }
 
 
     @Override
     public void loadDataFail(int errorCode, String error) {
         super.loadDataFail(errorCode, error);
-        mNewsView.cancelRecyclerLoad();
+        mListView.cancelRecyclerLoad();
     }
 
     /**
@@ -73,7 +73,7 @@ public class CanReceivePresenter extends BasePresenter {
      */
     @Override
     public void loadDataListSuccess(List list) {
-        mNewsView.cancelRecyclerLoad();
+        mListView.cancelRecyclerLoad();
         if (isRefresh) {
             datas.clear();
         }
@@ -81,7 +81,7 @@ public class CanReceivePresenter extends BasePresenter {
             datas.addAll(list);
         }
         mAdapter.notifyDataSetChanged();
-        mNewsView.cancelRecyclerLoad();
+        mListView.cancelRecyclerLoad();
     }
 
 }

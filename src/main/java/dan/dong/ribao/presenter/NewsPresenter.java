@@ -25,9 +25,9 @@ public class NewsPresenter extends BasePresenter {
     private List<NewsInfo> datas;
     NewPicView newPicView;
 
-    public NewsPresenter(RecyclerListView postListView, Context context) {
-        super(postListView);
-        mNewsView = postListView;
+    public NewsPresenter(RecyclerListView listView, Context context) {
+        super(listView);
+        mNewsView = listView;
         mContext = context;
         mNewsModel = new NewsModel<>();
         datas = new ArrayList<>();
