@@ -89,8 +89,8 @@ public class WenGaoModel extends BaseModel {
     public void sendComment(String filePath) {
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
         PicUtils picUtils = new PicUtils(mHandler);
-        // Scales one picture; the result comes back through mHandler as ZOOPPIC and is added to
-        // zoopPaths.
+        // Scales one picture; the result comes back through mHandler as ALLZOOPPIC, which reports
+        // zoopPaths as they are, without the new file.
         picUtils.zoomPic(bitmap, ALLZOOPPIC);
     }
 
