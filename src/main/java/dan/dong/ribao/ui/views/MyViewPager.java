@@ -27,9 +27,8 @@ public class MyViewPager extends ViewPager {
         // update it.
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
         // The margin in pixels marks the edge band in which paging swipes are accepted.
-        viewpager_margin = (int) context.getResources().getDimensionPixelSize(R.dimen.viewpager_margin);
+        viewpager_margin = context.getResources().getDimensionPixelSize(R.dimen.viewpager_margin);
     }
 
     public MyViewPager(Context context, AttributeSet attrs) {
@@ -37,8 +36,7 @@ public class MyViewPager extends ViewPager {
         this.context = context;
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         width = wm.getDefaultDisplay().getWidth();
-        int height = wm.getDefaultDisplay().getHeight();
-        viewpager_margin = (int) context.getResources().getDimensionPixelSize(R.dimen.viewpager_margin);
+        viewpager_margin = context.getResources().getDimensionPixelSize(R.dimen.viewpager_margin);
     }
 
     @Override
@@ -51,7 +49,6 @@ public class MyViewPager extends ViewPager {
                 // Zero movement also counts as a left swipe here.
                 if (nowRawX - lastRawX <= 0) {//左滑
 
-                    int currentIndex = getCurrentItem();
                     // Compares the raw X of the down event, a screen position, with the screen
                     // width minus the margin, on every page. For example, with width 1080 and
                     // margin 60, a touch starting below 1020 is not paged.
@@ -66,7 +63,6 @@ public class MyViewPager extends ViewPager {
                         intercept = super.onInterceptTouchEvent(ev);
                     }
                 } else {
-                    int currentIndex = getCurrentItem();
                     // When swiping right, paging is allowed only if the touch started within the
                     // margin from the left edge.
                     if (lastRawX < viewpager_margin) {
