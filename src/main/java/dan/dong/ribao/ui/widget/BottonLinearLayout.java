@@ -33,8 +33,8 @@ public class BottonLinearLayout extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BottonLinearLayout);
         // Styleable indices 0 and 1 give the selected and unselected icon arrays, with defaults if
         // absent.
-        mSelectedImageArray = a.getResourceId(0,R.array.tab_icon_selected_res);
-        mUnSelectedImageArray = a.getResourceId(1,R.array.tab_icon_unselected_res);
+        mSelectedImageArray = a.getResourceId(R.styleable.BottonLinearLayout_tab_icon_selected,R.array.tab_icon_selected_res);
+        mUnSelectedImageArray = a.getResourceId(R.styleable.BottonLinearLayout_tab_icon_unselected,R.array.tab_icon_unselected_res);
         a.recycle();
     }
 
