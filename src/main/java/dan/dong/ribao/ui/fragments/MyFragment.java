@@ -228,7 +228,7 @@ public class MyFragment extends BaseFragment implements MyView {
             case R.id.loginoutbtn:
                 // While logged out this same button acts as "log in", matching the label that
                 // setDataToView gives it.
-                if (isLoaded == true) {
+                if (isLoaded) {
                     myViewPresenter.toLoginOut();
                 } else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
@@ -331,8 +331,7 @@ public class MyFragment extends BaseFragment implements MyView {
         }
 
         // The crop intent is built for every result but started only after a local image pick.
-        Intent intent = null;
-        intent = new Intent(getActivity(), ClipPictureActivity.class);
+        Intent intent = new Intent(getActivity(), ClipPictureActivity.class);
 
         switch (requestCode) {
             case REQUEST_CLIP_IMAGE:
