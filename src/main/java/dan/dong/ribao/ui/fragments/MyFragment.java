@@ -129,7 +129,7 @@ public class MyFragment extends BaseFragment implements MyView {
      * Set from the local UserInfo table in setDataToView and cleared in LoginOutSuccess. The login
      * button uses it to choose between logging out and opening LoginActivity.
      */
-    private boolean isLoaded;
+    private boolean isLoggedIn;
 
     MyViewPresenter myViewPresenter;
 
@@ -228,7 +228,7 @@ public class MyFragment extends BaseFragment implements MyView {
             case R.id.loginoutbtn:
                 // While logged out this same button acts as "log in", matching the label that
                 // setDataToView gives it.
-                if (isLoaded) {
+                if (isLoggedIn) {
                     myViewPresenter.toLoginOut();
                 } else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
@@ -283,7 +283,7 @@ public class MyFragment extends BaseFragment implements MyView {
         // If this delete were skipped, onResume would find the row again and show the user as
         // logged in.
         kjdb.deleteByWhere(UserInfo.class, "1=1");
-        isLoaded = false;
+        isLoggedIn = false;
         mSuggestionLl.setClickable(false);
         mUpdatePass_LL.setClickable(false);
         mCcompanyIconIv.setClickable(false);
@@ -414,7 +414,7 @@ public class MyFragment extends BaseFragment implements MyView {
         UserInfo mUserInfo;
         List<UserInfo> list = kjdb.findAll(UserInfo.class);
         if (list != null && list.size() > 0) {
-            isLoaded = true;
+            isLoggedIn = true;
             mSuggestionLl.setClickable(true);
             mUpdatePass_LL.setClickable(true);
             mCcompanyIconIv.setClickable(true);
@@ -434,7 +434,7 @@ public class MyFragment extends BaseFragment implements MyView {
                     R.drawable.default_rss_user_icon);
 
         } else {
-            isLoaded = false;
+            isLoggedIn = false;
             mSuggestionLl.setClickable(false);
             mUpdatePass_LL.setClickable(false);
             mCcompanyIconIv.setClickable(false);
