@@ -39,8 +39,7 @@ public class CanReceiveFragment extends BaseFragment implements RecyclerListView
     @Override
     protected View inflaterView(LayoutInflater inflater,
                                 ViewGroup container, Bundle bundle) {
-        View mMainView = inflater.inflate(R.layout.fragment_canreceive, null, false);
-        return mMainView;
+        return inflater.inflate(R.layout.fragment_canreceive, null, false);
 
     }
 

@@ -43,8 +43,7 @@ public class ChildFragment extends BaseFragment implements HomeRecyclerAdapter.I
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View rootView = inflater.inflate(R.layout.fragment_child, null, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_child, null, false);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class HomeFragment2 extends BaseFragment implements ListViewItemClickList
 
     @Override
     protected View inflaterView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        View rootView = inflater.inflate(R.layout.fragment_home2, null, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_home2, null, false);
     }
 
     @Override
