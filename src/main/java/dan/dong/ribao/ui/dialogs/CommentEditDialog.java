@@ -77,7 +77,7 @@ public class CommentEditDialog extends Dialog implements View.OnClickListener, D
      * The starting value only keeps the first afterTextChanged from matching; any text that
      * differs from it triggers a save.
      */
-    private String textview = "测试";
+    private String savedText = "测试";
 
     public CommentEditDialog(Context context, DialogCallBackListener dialogCallBackListener) {
         //样式MyDialogStyleBottom
@@ -113,9 +113,9 @@ public class CommentEditDialog extends Dialog implements View.OnClickListener, D
             public void afterTextChanged(Editable editable) {
                 // The callback fires only when the text really changes, which avoids repeated
                 // saves of the same content.
-                if (!textview.equals(editable.toString())) {
-                    textview = editable.toString();
-                    mDialogCallBackListener.saveInputContent(textview);
+                if (!savedText.equals(editable.toString())) {
+                    savedText = editable.toString();
+                    mDialogCallBackListener.saveInputContent(savedText);
                     setSendTv();
                 }
             }
