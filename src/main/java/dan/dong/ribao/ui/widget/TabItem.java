@@ -33,13 +33,13 @@ public class TabItem extends LinearLayout implements View.OnClickListener{
         mContext = context;
     }
 
-    public void setSelectedResource(Drawable iconSelectId,int titleColorSelectId){
-        mIconSelected = iconSelectId;
+    public void setSelectedResource(Drawable iconSelected,int titleColorSelectId){
+        mIconSelected = iconSelected;
         mTitleColorSelected = titleColorSelectId;
     }
 
-    public void setUnSelectedResource(Drawable iconUnSelectId,int titleColorUnSelectId){
-        mIconUnSelected = iconUnSelectId;
+    public void setUnSelectedResource(Drawable iconUnSelected,int titleColorUnSelectId){
+        mIconUnSelected = iconUnSelected;
         mTitleColorUnSelected = titleColorUnSelectId;
     }
 
