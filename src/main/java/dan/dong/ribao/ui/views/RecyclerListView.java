@@ -7,5 +7,5 @@ import android.support.v7.widget.RecyclerView;
  */
 public interface RecyclerListView extends BaseView{
     void cancelRecyclerLoad();
-    void setRecyclerAdapter(RecyclerView.Adapter bgaAdapter);
+    void setRecyclerAdapter(RecyclerView.Adapter adapter);
 }
