@@ -6,5 +6,5 @@ public interface ListDialogOnclickListener {
     /**
      * The second argument receives the full option list; SingleListDialog always passes null.
      */
-    public abstract void listDialogClick(ListDialogOption option, List<ListDialogOption> options);
+    void listDialogClick(ListDialogOption option, List<ListDialogOption> options);
 }
