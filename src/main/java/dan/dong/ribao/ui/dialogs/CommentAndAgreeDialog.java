@@ -61,18 +61,18 @@ public class CommentAndAgreeDialog extends Dialog implements View.OnClickListene
     /**
      * 显示对话框
      */
-    public void display(String f, String s, String t) {
+    public void display(String firstText, String secondText, String thirdText) {
         TextView first_btn = (TextView) findViewById(R.id.first_btn);
         TextView second_btn = (TextView) findViewById(R.id.second_btn);
         TextView third_btn = (TextView) findViewById(R.id.third_btn);
-        first_btn.setText(f);
-        second_btn.setText(s);
-        third_btn.setText(t);
+        first_btn.setText(firstText);
+        second_btn.setText(secondText);
+        third_btn.setText(thirdText);
         // An empty label hides its button. A hidden button is never shown again by a later call,
         // so a dialog once reused with fewer labels keeps those buttons gone.
-        if (TextUtils.isEmpty(f)) first_btn.setVisibility(View.GONE);
-        if (TextUtils.isEmpty(s)) second_btn.setVisibility(View.GONE);
-        if (TextUtils.isEmpty(t)) third_btn.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(firstText)) first_btn.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(secondText)) second_btn.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(thirdText)) third_btn.setVisibility(View.GONE);
         show();
     }
 
