@@ -149,7 +149,7 @@ public class AddressActivity extends BaseActivity implements AddressView, CityRe
                 super.onScrollStateChanged(recyclerView, newState);
                 // States 1 and 2 are RecyclerView's dragging and settling states; idle (0) leaves
                 // the flag as it is.
-                if (newState == 1 || newState == 2) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     isScroll = true;
                 }
             }

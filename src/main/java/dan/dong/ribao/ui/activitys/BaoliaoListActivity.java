@@ -195,7 +195,7 @@ public class BaoliaoListActivity extends BaseActivity implements BaoliaoListView
         // 是否显示调用相机拍照
         intent.putExtra("show_camera", false);
         // 设置选择模式
-        intent.putExtra("select_count_mode", 0);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
         // 默认选择的图片列表
         if (mSelectPath != null && mSelectPath.size() > 0) {
             intent.putExtra("default_list", mSelectPath);

@@ -69,7 +69,7 @@ public class ContentActivity extends BaseActivity implements ContentView {
         super.initWidget();
         final LinearLayoutManager manager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new ListItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new ListItemDecoration(this, LinearLayoutManager.VERTICAL));
         // Assumes setRecyclerAdapter has already run; a scroll before then meets a null
         // mContentAdapter.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -111,8 +111,8 @@ public class EditTextActivity extends BaseActivity {
             }
             Intent intent = new Intent();
             intent.putExtra("text", content);
-            // -1 is RESULT_OK; the caller reads the value from the "text" extra.
-            setResult(-1, intent);
+            // The caller reads the value from the "text" extra.
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

@@ -107,7 +107,7 @@ public class MenuLevelActivity extends BaseActivity implements MenuLevelView,
 			LinearLayoutManager layoutManager=new LinearLayoutManager(this);
 			mRecyclerView.setLayoutManager(layoutManager);
 			mRecyclerView.addItemDecoration(new 
-					ListItemDecoration(this, 1));
+					ListItemDecoration(this, LinearLayoutManager.VERTICAL));
 		}else{
 			mRecyclerView.addItemDecoration(new DividerGridItemDecoration(this));
 			mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));

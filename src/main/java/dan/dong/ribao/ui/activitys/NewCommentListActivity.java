@@ -150,7 +150,7 @@ public class NewCommentListActivity extends BaseActivity implements CommentListV
     @Override
     public void selectPicFromFile() {
         // Mode 0 is single selection.
-        int selectedMode = 0;
+        int selectedMode = MultiImageSelectorActivity.MODE_SINGLE;
         boolean showCamera = false;
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
         // 是否显示调用相机拍照

@@ -154,7 +154,7 @@ public class WenGaoEditActivity extends BaseActivity implements
         /** 最多可选择的图片数量 */
         final int mMaxNum = 50;
         /** 选择模式：多选 */
-        final int selectedMode = 1;
+        final int selectedMode = MultiImageSelectorActivity.MODE_MULTI;
         /** 是否显示相机，只有为多选时才有效*/
         final boolean showCamera = true;
 
