@@ -33,7 +33,6 @@ import dan.dong.ribao.utils.HttpMapUtils;
 import dan.dong.ribao.utils.ParserHelper;
 import dan.dong.ribao.utils.PingYinUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.kymjs.kjframe.KJDB;
@@ -89,7 +88,6 @@ public class AddressActivity extends BaseActivity implements AddressView, CityRe
     public void initData() {
         super.initData();
 
-        List<AddressInfo> mAddressList = new ArrayList<>();
         addressPresenter = new AddressPresenter(this, this);
         // The adapter reaches this screen later through setCityRecyclerAdapter; mCityAdapter stays
         // null until then.

@@ -108,7 +108,7 @@ private ImageView mask_iv;
 		// Crops the line drawable to one tab width. The drawable must be at least tabWith wide and
 		// tab_line_height tall, or createBitmap throws.
 		Bitmap subBitmap = Bitmap.createBitmap(bitmap, 0, 0, tabWith,
-                (int) getResources().getDimensionPixelSize(
+                getResources().getDimensionPixelSize(
                         R.dimen.tab_line_height));
 		tabLine.setImageBitmap(subBitmap);
 		matrix = new Matrix();

@@ -40,7 +40,6 @@ public class EditPublicNotesActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        getIntent().getExtras();
         // -1 is used when no id was passed, and is then sent as-is.
         id = getIntent().getIntExtra("id", -1);
 

@@ -62,7 +62,7 @@ public class EditTextActivity extends BaseActivity {
         title = bundle.getString("title");
         mTitle.setMiddleTitleText(title);
         isSuggest = bundle.getBoolean("isSuggest", false);
-        mContentInfo = (ContentInfo) getIntent().getParcelableExtra("contentinfo");
+        mContentInfo = getIntent().getParcelableExtra("contentinfo");
         // Defaults to "" so the setSelection calls below never see a null string.
         oldContent = bundle.getString("content", "");
         // For numeric fields the unit suffixes are stripped so the number keyboard can edit them,

@@ -51,7 +51,6 @@ public class SetUpActivity extends BaseActivity {
         size.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup,int ischeck) {
-                int radioid = radioGroup.getCheckedRadioButtonId();
                 SharedPreferences sharedPreferences = getSharedPreferences("textsizefrom",
                         Activity.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
