@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     SplashPresenter splashPresenter;
     List<PictureInfo> pics;
     PictureInfo pictureInfo;
-    Handler h = new Handler();
+    Handler handler = new Handler();
     @Override
     public void setRootView() {
         setContentView(R.layout.activity_splash);
@@ -198,16 +198,16 @@ public class SplashActivity extends BaseActivity implements SplashView {
      * this screen.
      */
     private void startNoAdTimer(){
-        h.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (autoLoginSuccess) {
                     showActivity(SplashActivity.this, HomeActivity.class);
                     SplashActivity.this.finish();
                 } else {
-                    Intent intent2 = new Intent(SplashActivity.this, LoginActivity.class);
-                    intent2.putExtra("from", 1);
-                    startActivity(intent2);
+                    Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
+                    intent.putExtra("from", 1);
+                    startActivity(intent);
                 }
             }
         },5*1000);
@@ -218,7 +218,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
      */
     @OnClick(R.id.loginbtn)
     public void onClick() {
-        h.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         if (autoLoginSuccess) {
             showActivity(this, HomeActivity.class);
             this.finish();

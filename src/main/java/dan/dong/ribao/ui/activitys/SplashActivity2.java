@@ -113,16 +113,16 @@ public class SplashActivity2 extends BaseActivity implements SplashView {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                setIndicator(arg0);
+            public void onPageSelected(int position) {
+                setIndicator(position);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // This only reads the first picture and does nothing with it. Ad clicks go through the
@@ -179,15 +179,15 @@ public class SplashActivity2 extends BaseActivity implements SplashView {
     }
     /**
      * 设置当前显示的圆点
-     * @param arg0 当前显示的页卡位置
+     * @param position 当前显示的页卡位置
      */
-    public void setIndicator(int arg0){
+    public void setIndicator(int position){
         int pagerCount = mIndicateLayout.getChildCount();
         for(int i=0;i<pagerCount;i++){
             ImageView imageView =(ImageView)mIndicateLayout.getChildAt(i);
             // The modulo maps positions beyond the dot count back onto a dot, which suits adapters
             // that report more pages than dots.
-            if(arg0%mIndicateLayout.getChildCount() == i){
+            if(position%mIndicateLayout.getChildCount() == i){
                 imageView.setImageResource(R.drawable.green);
             }else{
                 imageView.setImageResource(R.drawable.gray);
@@ -287,8 +287,8 @@ public class SplashActivity2 extends BaseActivity implements SplashView {
      * not finished.
      */
     private void startNoAdTimer(){
-        Handler h=new Handler();
-        h.postDelayed(new Runnable() {
+        Handler handler=new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isFinishing()) {
