@@ -44,9 +44,9 @@ public class BaoliaoListActivity extends BaseActivity implements BaoliaoListView
         return mDialog.getpicPath();
     }
 
-    public void saveInputContent(String inputContent2) {
+    public void saveInputContent(String content) {
         // Holds the draft text so the dialog can be reopened with it in onClick.
-        inputContent=inputContent2;
+        inputContent=content;
     }
     int mContentId;
     public int getContentID() {
@@ -75,9 +75,9 @@ public class BaoliaoListActivity extends BaseActivity implements BaoliaoListView
 
     @Override
     public void setRecyclerAdapter(RecyclerView.Adapter adapter) {
-        BaoliaoRecyclerAdapter adapter1= (BaoliaoRecyclerAdapter) adapter;
-        adapter1.setOnItemClickListener(this,this);
-        mRecyclerView.setAdapter(adapter1);
+        BaoliaoRecyclerAdapter recyclerAdapter= (BaoliaoRecyclerAdapter) adapter;
+        recyclerAdapter.setOnItemClickListener(this,this);
+        mRecyclerView.setAdapter(recyclerAdapter);
     }
 
     @Override

@@ -170,8 +170,8 @@ public class ContentActivity extends BaseActivity implements ContentView {
             @Override
             public void toConfirm(String contennt) {
                 Intent phoneIntent = new Intent("android.intent.action.CALL");
-                Uri date = Uri.parse("tel:" + "000-55550100");
-                phoneIntent.setData(date);
+                Uri uri = Uri.parse("tel:" + "000-55550100");
+                phoneIntent.setData(uri);
                 // Starting the call can fail, for example without call permission or a dialer, so
                 // the failure is caught and only printed.
                 try {

@@ -138,7 +138,7 @@ public class CreateEditAddressActivity extends BaseActivity implements BaseView 
         });
     }
 
-    public void setAddressDetail(AddressInfo address, String privateMake, String publicMake) {
+    public void setAddressDetail(AddressInfo address, String privateMark, String publicMark) {
         nameEt.setText(address.getName());
         companyEt.setText(address.getDepartmentName());
         dutyEt.setText(address.getJob());
@@ -156,8 +156,8 @@ public class CreateEditAddressActivity extends BaseActivity implements BaseView 
         addressEt.setText(address.getAddress());
         // This text is overwritten at once by the next line, so the private mark always wins.
         permarkEt.setText(address.getAddress());
-        permarkEt.setText(privateMake);
-        commarkEt.setText(publicMake);
+        permarkEt.setText(privateMark);
+        commarkEt.setText(publicMark);
     }
 
     @Override

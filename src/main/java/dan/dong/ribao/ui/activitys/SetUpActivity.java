@@ -50,12 +50,12 @@ public class SetUpActivity extends BaseActivity {
         // finishes the screen.
         size.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup,int ischeck) {
+            public void onCheckedChanged(RadioGroup radioGroup,int checkedId) {
                 SharedPreferences sharedPreferences = getSharedPreferences("textsizefrom",
                         Activity.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
 
-                if(ischeck==R.id.radio1){
+                if(checkedId==R.id.radio1){
                     radio1.setChecked(true);
                     textsize=1;
                     editor.putString("textsize", String.valueOf(textsize));
@@ -66,7 +66,7 @@ public class SetUpActivity extends BaseActivity {
                     EventBus.getDefault().post(new FirstEvent("小号"));
                 }
 
-                else if(ischeck==R.id.radio2){
+                else if(checkedId==R.id.radio2){
                     radio2.setChecked(true);
                     textsize=2;
                     editor.putString("textsize", String.valueOf(textsize));
@@ -74,14 +74,14 @@ public class SetUpActivity extends BaseActivity {
 
                     EventBus.getDefault().post(new FirstEvent("标准"));
                 }
-                else if(ischeck==R.id.radio3){
+                else if(checkedId==R.id.radio3){
                     radio3.setChecked(true);
                     textsize=3;
                     editor.putString("textsize", String.valueOf(textsize));
                     editor.commit();
 
                     EventBus.getDefault().post(new FirstEvent("大号"));
-                }else if(ischeck==R.id.radio4){
+                }else if(checkedId==R.id.radio4){
                     radio4.setChecked(true);
                     textsize=4;
                     editor.putString("textsize", String.valueOf(textsize));
