@@ -145,8 +145,7 @@ public class AddressActivity extends BaseActivity implements AddressView, CityRe
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // States 1 and 2 are RecyclerView's dragging and settling states; idle (0) leaves
-                // the flag as it is.
+                // Dragging and settling set the flag; idle leaves it as it is.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     isScroll = true;
                 }

@@ -180,7 +180,7 @@ public class MyCommentListActivity extends BaseActivity implements MyCommentList
 
     @Override
     public void selectPicFromFile() {
-        // Mode 0 is single selection, so at most one path comes back.
+        // Single selection, so at most one path comes back.
         int selectedMode = MultiImageSelectorActivity.MODE_SINGLE;
         boolean showCamera = false;
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);

@@ -149,7 +149,6 @@ public class NewCommentListActivity extends BaseActivity implements CommentListV
 
     @Override
     public void selectPicFromFile() {
-        // Mode 0 is single selection.
         int selectedMode = MultiImageSelectorActivity.MODE_SINGLE;
         boolean showCamera = false;
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);

@@ -168,7 +168,7 @@ public class BaoLiaoFragment extends BaseFragment implements BaoLiaoModel.Upload
      * 选择图片
      */
     public void toSelectPic() {
-        int selectedMode = 1;
+        int selectedMode = MultiImageSelectorActivity.MODE_MULTI;
         boolean showCamera = true;
 
         Intent intent = new Intent(getActivity(), MultiImageSelectorActivity.class);

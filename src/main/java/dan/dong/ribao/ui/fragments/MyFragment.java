@@ -301,9 +301,8 @@ public class MyFragment extends BaseFragment implements MyView {
 
         // 是否显示拍摄图片
         intent.putExtra("show_camera", false);
-        // Mode 0 is passed to the selector together with camera off. onActivityResult uses only
-        // the first returned path.
-        intent.putExtra("select_count_mode", 0);
+        // Single selection, with camera off. onActivityResult uses only the first returned path.
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
         // 默认选择
         if (mSelectPath != null && mSelectPath.size() > 0) {
             intent.putExtra("default_list", mSelectPath);
