@@ -49,6 +49,7 @@ import org.kymjs.kjframe.utils.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import server.State;
@@ -162,6 +163,9 @@ public class UnreachedScreensTest extends ServerTest
         waitFor(() -> "已标记为达标".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Integer.valueOf(1), server.state.results.get("1:1302"));
         assertEquals(View.VISIBLE, item(rows, 1).findViewById(R.id.checked_iv).getVisibility());
+        // The options come in a reply of their own, which may land after the mark's; the filter
+        // shows the options it holds when first opened.
+        waitFor(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "mDialog"), "mOptions") != null);
         clickTitleRight(screen);
         pick("已达标");
         assertEquals(2, rows.getAdapter().getItemCount());
